@@ -1,0 +1,54 @@
+package com.lanvebex.ontology.model;
+
+import com.lanvebex.ontologyitf.model.IOntDataUnionOf;
+import com.lanvebex.ontologyitf.model.meta.IOntDataRange;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Data range union. A HashSet keeps members unique and unordered.
+ */
+public class OntDataUnionOf extends AOntEntity implements IOntDataUnionOf {
+	private Set<IOntDataRange> members;
+	
+	public OntDataUnionOf(){
+		members = new HashSet<IOntDataRange>();
+	}
+	
+	@Override
+	public Set<IOntDataRange> getMembers(){
+		return members;
+	}
+	
+	@Override
+	public void addMember(IOntDataRange member){
+		if(member!=null){
+			members.add(member);
+		}
+	}
+	
+	public void addMembers(Collection<IOntDataRange> members_){
+		members.addAll(members_);
+	}
+
+	/**
+	 * Joins members with " or ", for example {A, B} gives "(A or B)". The order follows the
+	 * HashSet.
+	 */
+	@Override
+	public String toString() {
+		String dataRanges = "(";
+		
+		Iterator<IOntDataRange> it = members.iterator();
+		int size = members.size();
+		for(int i=0; i<size-1; i++){
+			dataRanges+=it.next().toString()+" or ";
+		}
+		dataRanges+=it.next().toString();
+		
+		return 	dataRanges+")";
+	}
+}

@@ -1,0 +1,189 @@
+package com.lanvebex.ontology.writer.util;
+
+import com.lanvebex.ontology.vocabulary.Namespace;
+import com.lanvebex.ontologyitf.model.IOntology;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * Utility to create tags/values on a .XML
+ * 
+ */
+public class OWLWriterUtil {
+
+    private Hashtable<String, String> namespacePrefixes = new Hashtable<String, String>();
+    private Hashtable<String, String> nameStarts = new Hashtable<String, String>();
+    private String basePrefix = "base";
+
+    /**
+     * Constructs the OWLWriterUtil for a specific {@link IOntology}
+     * 
+     * @param ontology
+     *            ontology whose entity ID is registered as the base namespace
+     */
+    public OWLWriterUtil(IOntology ontology) {
+        // The entity ID must not be null, since endsWith is called on it.
+        initNamespaces(ontology.getEntityID());
+    }
+
+    private void initNamespaces(String baseNamespace) {
+
+        // register standard prefixes
+        namespacePrefixes.put(Namespace.RDF.getNamespace(), Namespace.RDF.getAlias());
+        namespacePrefixes.put(Namespace.RDFS.getNamespace(), Namespace.RDFS.getAlias());
+        namespacePrefixes.put(Namespace.OWL.getNamespace(), Namespace.OWL.getAlias());
+        namespacePrefixes.put(Namespace.XSD.getNamespace(), Namespace.XSD.getAlias());
+
+        // register base entityID, appending '#' unless it ends with a slash.
+        if (!baseNamespace.endsWith("/"))
+            namespacePrefixes.put(baseNamespace + "#", "base");
+        else {
+            // Both branches register under the base alias. The "base" literal here and in
+            // createValue must equal basePrefix, or the base namespace would be written with a
+            // prefix.
+            namespacePrefixes.put(baseNamespace, basePrefix);
+        }
+
+    }
+
+    /**
+     * create a string, containing the document version and type, a set of standard namespaces and the opening tag
+     * 
+     * @return header string for .owl files
+     */
+    public String createOWLHeader() {
+        // string for the namespaces
+        String Entities = "<!DOCTYPE rdf:RDF [\n";
+
+        // complete rdf tag, with namespaces
+        String rdfTag = "<rdf:RDF\n";
+
+        // create entities for all known namespaces
+        Enumeration<String> keys = namespacePrefixes.keys();
+        // Reads the map as it is now, so the header only declares namespaces registered before
+        // this call. Hashtable enumeration order is unspecified, so the order of declarations can
+        // vary.
+        while (keys.hasMoreElements()) {
+            String key = keys.nextElement();
+            String alias = namespacePrefixes.get(key);
+            Entities += "\t<!ENTITY " + alias + " \"" + key + "\" >\n";
+            if (basePrefix.equals(alias)) {
+                rdfTag += "\txmlns=\"" + key + "\"\n";
+                if (key.endsWith("#"))
+                    key = key.substring(0, key.lastIndexOf("#"));
+                rdfTag += "\txml:base=\"" + key + "\"\n";
+            } else
+                rdfTag += "\txmlns:" + alias + "=\"" + key + "\"\n";
+        }
+        Entities += "]>\n\n";
+        rdfTag += ">";
+
+        return "<?xml version=\"1.0\"?>\n\n" + Entities + rdfTag;
+    }
+
+    /**
+     * Creates the XML tag representation for a full name. The namespace of this name is the part up to the last '#'
+     * or '/'. The rest is converted into prefix and name.
+     * 
+     * @param fullName
+     *            string which will be converted into a tag
+     * @return tag representation of input as string
+     */
+    public String createTag(String fullName) {
+        String namespace = registerName(fullName);
+        if (!namespace.equals("")) {
+            String prefix = createOrGetPrefix(namespace);
+            // don't use prefix for base-namespace
+            if (basePrefix.equals(prefix))
+                return fullName.replace(namespace, "");
+            // replace removes every occurrence of the namespace in the name, not only the leading
+            // one.
+            return prefix + ":" + fullName.replace(namespace, "");
+        }
+        return fullName;
+    }
+
+    /**
+     * Creates the XML tag value for a full name. The namespace of this name is the part up to the last '#' or '/'.
+     * The rest is converted into prefix and name.
+     * 
+     * @param fullName
+     *            string which will be converted into a tag
+     * @return value representation of input as string
+     */
+    public String createValue(String fullName) {
+        String namespace = registerName(fullName);
+        if (!namespace.equals("")) {
+            // get the prefix for the corresponding namespace
+            String prefix = createOrGetPrefix(namespace);
+            // don't use prefix for base-namespace
+            if ("base".equals(prefix))
+                return fullName.replace(namespace, "");
+            // "&prefix;" refers to the ENTITY that createOWLHeader declares for this namespace.
+            return "&" + prefix + ";" + fullName.replace(namespace, "");
+        }
+
+        return fullName;
+
+    }
+
+    /**
+     * Registers a name for use in tag/value creation.
+     * 
+     * @param frameName
+     *            full name to register
+     * @return namespace part corresponding to the provided frame name
+     */
+    private String registerName(String frameName) {
+
+        // only compute namespace if necessary (it is not yet in the hash)
+        if (!nameStarts.containsKey(frameName)) {
+
+            String namespace = "";
+            // if this is a name without prefix (for symbolic use, include the # sign)
+            if (frameName.startsWith("#"))
+                namespace = "";
+            else if (frameName.contains("#")) {
+                namespace = frameName.substring(0, frameName.lastIndexOf("#") + 1);
+
+            } else {
+                namespace = frameName.substring(0, frameName.lastIndexOf("/") + 1);
+
+            }
+
+            // Cached per full name, so the split is computed only once for each name.
+            nameStarts.put(frameName, namespace);
+        }
+        return nameStarts.get(frameName);
+    }
+
+    /**
+     * Gets the prefix for the given name space, creates a new one if none exists. The prefix is built from the last
+     * path segment, with a number appended until an unused alias is found
+     * 
+     * @param nameSpace
+     *            namespace to look up
+     * @return prefix for the given name space
+     */
+    private String createOrGetPrefix(String nameSpace) {
+        // only create prefix if necessary (it is not yet in the hashTable)
+        if (!namespacePrefixes.containsKey(nameSpace)) {
+            String prefix = nameSpace.substring(nameSpace.lastIndexOf("/") + 1);
+            prefix = prefix.replace("#", "");
+            if (prefix.contains("."))
+                prefix = prefix.substring(0, prefix.lastIndexOf("."));
+            String tmpPrefix = prefix;
+            int i = 1;
+            // Appends 1, 2, ... until the alias is unused, so a second "people" namespace gets
+            // "people1". Since "base" is registered at construction, another namespace whose
+            // segment is "base" becomes "base1" and is never written as the base namespace.
+            while(namespacePrefixes.containsValue(tmpPrefix)){
+                tmpPrefix = prefix + i;
+                i = i + 1;
+            }
+            namespacePrefixes.put(nameSpace, tmpPrefix);
+        }
+        return namespacePrefixes.get(nameSpace);
+    }
+}
