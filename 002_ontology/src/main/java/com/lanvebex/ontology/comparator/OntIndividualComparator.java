@@ -95,9 +95,9 @@ public class OntIndividualComparator {
 		                                                 .getObjectPropertyValues()
 		                                                 .size()) {
 			for (final String uri : (Set<String>) (Set) oni1.getObjectPropertyValues().keySet()) {
-				final Collection<IOntIndividual> props1 = oni1
+				final Collection<? extends IOntIndividual> props1 = oni1
 				                                                             .getObjectPropertyValue(uri);
-				final Collection<IOntIndividual> props2 = oni2
+				final Collection<? extends IOntIndividual> props2 = oni2
 				                                                             .getObjectPropertyValue(uri);
 				if (equalsCollections(props1, props2)) {
 				} else {

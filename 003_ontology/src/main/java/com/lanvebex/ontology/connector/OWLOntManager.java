@@ -177,7 +177,7 @@ public class OWLOntManager implements IOntManager {
 
 	public String getNSAlias(IOntology ont) {
 
-		String ontID = ont.getEntityID();
+		String ontID = ont.getURI();
 
 		// Only a namespace whose string equals the ontology ID exactly supplies the alias; null
 		// when none matches.
@@ -191,8 +191,8 @@ public class OWLOntManager implements IOntManager {
 
 	public String getShortName(IOntology fromOnt, IOntEntity entity) {
 
-		String ontID = fromOnt.getEntityID();
-		String entityID = entity.getEntityID();
+		String ontID = fromOnt.getURI();
+		String entityID = entity.getURI();
 
 		if (ontologyNamespaces.containsKey(ontID))
 			for (Namespace ns : ontologyNamespaces.get(ontID)) {
@@ -212,9 +212,9 @@ public class OWLOntManager implements IOntManager {
 	private void addOntology(IOntology ontology, Set<Namespace> namespaces) {
 		// Loading a second ontology with the same entity ID keeps the earlier one and its
 		// namespaces. The set is copied, so later changes to the caller's set are not seen here.
-		if (!ontologies.containsKey(ontology.getEntityID())) {
-			ontologies.put(ontology.getEntityID(), ontology);
-			ontologyNamespaces.put(ontology.getEntityID(), new HashSet<Namespace>(namespaces));
+		if (!ontologies.containsKey(ontology.getURI())) {
+			ontologies.put(ontology.getURI(), ontology);
+			ontologyNamespaces.put(ontology.getURI(), new HashSet<Namespace>(namespaces));
 		}
 	}
 

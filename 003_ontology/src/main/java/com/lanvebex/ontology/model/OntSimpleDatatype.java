@@ -9,6 +9,7 @@ import com.lanvebex.ontology.vocabulary.XSDVocabulary;
 import com.lanvebex.ontologyitf.model.IOntAnnotationProperty;
 import com.lanvebex.ontologyitf.model.IOntDatatype;
 import com.lanvebex.ontologyitf.model.IOntLiteral;
+import com.lanvebex.ontologyitf.model.meta.IOntDataRange;
 import com.lanvebex.ontologyitf.model.meta.IOntAnnotationValue;
 
 import java.util.Collections;
@@ -137,7 +138,7 @@ public enum OntSimpleDatatype implements IOntDatatype
 	// From the IOntDatatype interface
 	//
 	//////////////////////////////////////////////////////////////////////////	
-	public String getEntityID() {
+	public String getURI() {
 		return this.id;
 	}
 	
@@ -159,9 +160,9 @@ public enum OntSimpleDatatype implements IOntDatatype
 	//
 	//////////////////////////////////////////////////////////////////////////
 	
-	public void setEntityID(String entityID) {
+	public void setURI(String entityID) {
 		// Enum constants are shared across the JVM, so this changes the id every caller of
-		// getEntityID sees.
+		// getURI sees.
 		this.id=entityID;
 	}
 	
@@ -171,6 +172,14 @@ public enum OntSimpleDatatype implements IOntDatatype
 	}
 	
 	public void addComment(IOntLiteral literal) {
+		return;
+	}
+
+	public void addSuperDataRange(IOntDataRange superDataRange) {
+		return;
+	}
+
+	public void addEquivalentDataRange(IOntDataRange dataRange) {
 		return;
 	}
 

@@ -39,7 +39,7 @@ public class OWLClassExpressionSerializer {
 	public static String serialize(IOntClassExpression ioce, String indentation){
 		
 		if (ioce instanceof IOntClass)
-			return indentation + "<owl:Class rdf:about=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntClass) ioce).getEntityID()) + "\"/>";
+			return indentation + "<owl:Class rdf:about=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntClass) ioce).getURI()) + "\"/>";
 		
 		else if (ioce instanceof IOntRestriction<?>)
 			return serialize((IOntRestriction<?>)ioce, indentation);
@@ -106,7 +106,7 @@ public class OWLClassExpressionSerializer {
 			res.append(serialize((IOntClassExpression) iovf.getFiller(), indentation + "\t") + "\n" + indentation + "</owl:allValuesFrom>");
 		}
 		else if (iovf.getFiller() instanceof IOntDatatype) {
-			res.append(indentation + "<owl:allValuesFrom rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntDatatype) iovf.getFiller()).getEntityID()) + "\"/>");
+			res.append(indentation + "<owl:allValuesFrom rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntDatatype) iovf.getFiller()).getURI()) + "\"/>");
 		}
 		else if (iovf.getFiller() instanceof IOntDataRange) {
 			res.append(indentation + "<owl:allValuesFrom>\n");
@@ -128,7 +128,7 @@ public class OWLClassExpressionSerializer {
 			res.append(serialize((IOntClassExpression) iovf.getFiller(), indentation + "\t") + "\n" + indentation + "</owl:someValuesFrom>");
 		}
 		else if (iovf.getFiller() instanceof IOntDatatype) {
-			res.append(indentation + "<owl:someValuesFrom rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntDatatype) iovf.getFiller()).getEntityID()) + "\"/>");
+			res.append(indentation + "<owl:someValuesFrom rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntDatatype) iovf.getFiller()).getURI()) + "\"/>");
 		}
 		else if (iovf.getFiller() instanceof IOntDataRange) {
 			res.append(indentation + "<owl:someValuesFrom>\n");
@@ -176,7 +176,7 @@ public class OWLClassExpressionSerializer {
 			
 			if (ioc.getFiller() != null) {
 				if (ioc.getFiller() instanceof IOntClass) 
-					res.append(indentation + "<owl:onClass rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntClass) ioc.getFiller()).getEntityID())+"\"/>");
+					res.append(indentation + "<owl:onClass rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntClass) ioc.getFiller()).getURI())+"\"/>");
 				 
 				else if (ioc.getFiller() instanceof IOntClassExpression) 
 						res.append(indentation + "<owl:onClass>\n" + serialize((IOntClassExpression) ioc.getFiller(), indentation + "\t") + "</owl:onClass>");
@@ -187,7 +187,7 @@ public class OWLClassExpressionSerializer {
 		// A named datatype becomes a reference and any other data range is nested.
 		if (ioc instanceof IOntDataRestriction) {
 			if (ioc.getFiller() instanceof IOntDatatype) 
-				res.append(indentation + "<owl:onDataRange rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntDatatype) ioc.getFiller()).getEntityID())+"\"/>");
+				res.append(indentation + "<owl:onDataRange rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntDatatype) ioc.getFiller()).getURI())+"\"/>");
 			 
 			else if (ioc.getFiller() instanceof IOntDataRange) 
 					res.append(indentation + "<owl:onDataRange>\n" + OWLDataRangeSerializer.serialize((IOntDataRange) ioc.getFiller(), indentation + "\t") + "</owl:onDataRange>");
@@ -210,7 +210,7 @@ public class OWLClassExpressionSerializer {
 		
 		if (iohv instanceof IOntObjectHasValue) {
 			if (iohv.getValue() instanceof IOntNamedIndividual)
-				res += indentation + "<owl:hasValue rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntNamedIndividual) iohv.getValue()).getEntityID()) + "\"/>";
+				res += indentation + "<owl:hasValue rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntNamedIndividual) iohv.getValue()).getURI()) + "\"/>";
 			else if (iohv.getValue() instanceof IOntAnonymousIndividual){
 				res += indentation + "<owl:hasValue>\n" + OWLIndividualSerializer.serialize(((IOntAnonymousIndividual) iohv.getValue()), indentation + "\t") + "\n" + indentation + "</owl:hasValue>";
 			}
@@ -218,7 +218,7 @@ public class OWLClassExpressionSerializer {
 		}
 		
 		else if (iohv instanceof IOntDataHasValue) {
-			res += indentation + "<owl:hasValue " + OWLLiteralSerializer.serialize(((IOntDataHasValue) iohv).getValue(),true) + "\n" + indentation + "</owl:hasValue>";
+			res += indentation + "<owl:hasValue " + OWLLiteralSerializer.serialize(((IOntDataHasValue) iohv).getValue(),true) + "</owl:hasValue>";
 		}
 			
 		return res.toString();
@@ -284,7 +284,7 @@ public class OWLClassExpressionSerializer {
 		String res = indentation + "<owl:Class>\n" + indentation + "\t<owl:oneOf rdf:parseType=\"Collection\">\n";
 
 		for (IOntNamedIndividual ioni : ior.getMembers())
-			res += newIndentation + "<owl:NamedIndividual rdf:about=\"" + OWLOntologySerializer.writerUtil.createValue(ioni.getEntityID()) + "\"/>\n";
+			res += newIndentation + "<owl:NamedIndividual rdf:about=\"" + OWLOntologySerializer.writerUtil.createValue(ioni.getURI()) + "\"/>\n";
 
 		res += indentation + "\t</owl:oneOf>\n" + indentation + "</owl:Class>";
 		

@@ -19,12 +19,12 @@ public class OWLClassSerializer {
 		
 		// This opening line is rebuilt and compared at the end. If nothing was appended after it,
 		// a self-closing tag is returned instead.
-		res.append("<owl:Class rdf:about=\"" + OWLOntologySerializer.writerUtil.createValue(ioc.getEntityID()) + "\">\n");
+		res.append("<owl:Class rdf:about=\"" + OWLOntologySerializer.writerUtil.createValue(ioc.getURI()) + "\">\n");
 		
 		
 		// SUPER CLASSES
 		for (IOntClass iocsub : ioc.getSuperClasses()) {
-			res.append("	<rdfs:subClassOf rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(iocsub.getEntityID()) + "\"/>\n");
+			res.append("	<rdfs:subClassOf rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(iocsub.getURI()) + "\"/>\n");
 		}
 		// Anonymous superclasses are nested at two tabs so they sit inside rdfs:subClassOf.
 		for (IOntAnonymousClass ioac : ioc.getSuperAnonymousClasses()) {
@@ -43,7 +43,7 @@ public class OWLClassSerializer {
 		if (disjointClassExpressions != null) {
 			for (IOntClassExpression ioce : disjointClassExpressions) {
 				if (ioce instanceof IOntClass) {
-					res.append("	<owl:disjointWith rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntClass) ioce).getEntityID()) + "\"/>\n");
+					res.append("	<owl:disjointWith rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntClass) ioce).getURI()) + "\"/>\n");
 				}
 				else {
 					res.append("	<owl:disjointWith>\n" + OWLClassExpressionSerializer.serialize(ioce, indentation) + "\n	</owl:disjointWith>\n");
@@ -58,7 +58,7 @@ public class OWLClassSerializer {
 		if (equivalentcClassExpressions != null) {
 			for (IOntClassExpression ioce : equivalentcClassExpressions) {
 				if (ioce instanceof IOntClass) 
-					res.append("	<owl:equivalentClass rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntClass) ioce).getEntityID()) + "\"/>\n");
+					res.append("	<owl:equivalentClass rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntClass) ioce).getURI()) + "\"/>\n");
 				else 
 					res.append("	<owl:equivalentClass>\n" + OWLClassExpressionSerializer.serialize(ioce, indentation) + "\n	</owl:equivalentClass>\n");
 			}
@@ -67,10 +67,10 @@ public class OWLClassSerializer {
 		
 		
 		// IF NOTHING WAS WRITTEN INSIDE, RETURN A SELF-CLOSING TAG
-		if (!res.toString().contentEquals("<owl:Class rdf:about=\"" + OWLOntologySerializer.writerUtil.createValue(ioc.getEntityID()) + "\">\n"))
+		if (!res.toString().contentEquals("<owl:Class rdf:about=\"" + OWLOntologySerializer.writerUtil.createValue(ioc.getURI()) + "\">\n"))
 			res.append("</owl:Class>");
 		else
-			return "<owl:Class rdf:about=\"" + OWLOntologySerializer.writerUtil.createValue(ioc.getEntityID()) + "\"/>";
+			return "<owl:Class rdf:about=\"" + OWLOntologySerializer.writerUtil.createValue(ioc.getURI()) + "\"/>";
 		
 		return res.toString();
 	}

@@ -22,7 +22,7 @@ public class OWLDataRangeSerializer {
 	public static String serialize(IOntDataRange iodr, String indentation){
 		
 		if (iodr instanceof IOntDatatype)
-			return indentation + "<rdfs:Datatype rdf:about=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntDatatype) iodr).getEntityID()) + "\"/>";
+			return indentation + "<rdfs:Datatype rdf:about=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntDatatype) iodr).getURI()) + "\"/>";
 		
 		else if (iodr instanceof IOntDataIntersectionOf)
 			return serialize((IOntDataIntersectionOf) iodr, indentation);
@@ -116,7 +116,7 @@ public class OWLDataRangeSerializer {
 	 * listed in the order of getFacetRestrictions.
 	 */
 	private static String serialize(IOntDatatypeRestriction iodr, String indentation){
-		String res = indentation + "<rdfs:Datatype>\n" + indentation + "	<owl:onDatatype rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(iodr.getDatatype().getEntityID()) + "\"/>\n";
+		String res = indentation + "<rdfs:Datatype>\n" + indentation + "	<owl:onDatatype rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(iodr.getDatatype().getURI()) + "\"/>\n";
 		res+= indentation + "	<owl:withRestrictions rdf:parseType=\"Collection\">\n";
 		
 		for (IOntFacetRestriction iofr : iodr.getFacetRestrictions())

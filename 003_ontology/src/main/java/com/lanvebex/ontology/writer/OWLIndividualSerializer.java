@@ -5,6 +5,7 @@ import com.lanvebex.ontologyitf.model.IOntClass;
 import com.lanvebex.ontologyitf.model.IOntLiteral;
 import com.lanvebex.ontologyitf.model.IOntNamedIndividual;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Set;
@@ -27,20 +28,20 @@ public class OWLIndividualSerializer {
 			// we take the first one for the main parent class
 			Iterator<IOntClass> ioic = parentSet.iterator();
 			IOntClass c = ioic.next();
-			classString = OWLOntologySerializer.writerUtil.createTag(c.getEntityID());
+			classString = OWLOntologySerializer.writerUtil.createTag(c.getURI());
 			// The opening tag is written before any child, so every block below is nested inside
 			// this element.
-			ret.append("<"+classString+" rdf:about=\""+OWLOntologySerializer.writerUtil.createValue(ind.getEntityID())+"\">\n");
+			ret.append("<"+classString+" rdf:about=\""+OWLOntologySerializer.writerUtil.createValue(ind.getURI())+"\">\n");
 			
 			Object otherThing = null;
 			while(ioic.hasNext() == true) {
 				otherThing = ioic.next();
 				IOntClass superClass = (IOntClass)otherThing;
-				ret.append("\t<rdf:type rdf:resource=\""+OWLOntologySerializer.writerUtil.createValue(superClass.getEntityID())+"\"/>\n");
+				ret.append("\t<rdf:type rdf:resource=\""+OWLOntologySerializer.writerUtil.createValue(superClass.getURI())+"\"/>\n");
 			} // end for each other parent
 		} // end if has a parent
 		else { // no parent, but a named individual
-			ret.append("<"+classString+" rdf:about=\""+OWLOntologySerializer.writerUtil.createValue(ind.getEntityID())+"\">\n");
+			ret.append("<"+classString+" rdf:about=\""+OWLOntologySerializer.writerUtil.createValue(ind.getURI())+"\">\n");
 		}
 		
 		// annotation
@@ -49,12 +50,12 @@ public class OWLIndividualSerializer {
 		// element specific
 		Set<IOntNamedIndividual> diffFromSet = ind.getDifferentIndividuals();
 		for (IOntNamedIndividual currentDiffFrom : diffFromSet) {
-			ret.append("\t<owl:differentFrom rdf:resource=\""+ OWLOntologySerializer.writerUtil.createValue(currentDiffFrom.getEntityID())+"\"/>\n");
+			ret.append("\t<owl:differentFrom rdf:resource=\""+ OWLOntologySerializer.writerUtil.createValue(currentDiffFrom.getURI())+"\"/>\n");
 		} // end for each diff from
 
 		Set<IOntNamedIndividual> sameAsSet = ind.getSameAsIndividuals();
 		for (IOntNamedIndividual currentSameAs : sameAsSet) {
-			ret.append("\t<owl:sameAs rdf:resource=\""+OWLOntologySerializer.writerUtil.createValue(currentSameAs.getEntityID())+"\"/>\n");
+			ret.append("\t<owl:sameAs rdf:resource=\""+OWLOntologySerializer.writerUtil.createValue(currentSameAs.getURI())+"\"/>\n");
 		} // end for each same as
 
 		// data property values
@@ -76,20 +77,20 @@ public class OWLIndividualSerializer {
 		for (String currentObjKey : objectKeySet) {
 			Set<IOntNamedIndividual> objSet = ind.getObjectPropertyValue(currentObjKey);
 			for (IOntNamedIndividual currentObjVal : objSet) {
-				ret.append("\t<" + OWLOntologySerializer.writerUtil.createTag(currentObjKey) +" rdf:resource=\""+ OWLOntologySerializer.writerUtil.createValue(currentObjVal.getEntityID())+"\"/>\n");
+				ret.append("\t<" + OWLOntologySerializer.writerUtil.createTag(currentObjKey) +" rdf:resource=\""+ OWLOntologySerializer.writerUtil.createValue(currentObjVal.getURI())+"\"/>\n");
 			}
 		} // end for each object key set
 		
 
 		// Rdf value
-		Hashtable<String, Set<?>> rdfPropValues = ind.getRdfPropertyValues();
+		Hashtable<String, ArrayList<Object>> rdfPropValues = ind.getRdfPropertyValues();
 		// Only the RDF value table is checked for null; the data and object tables above are used
 		// without a check.
 		if (rdfPropValues != null) {
 			Set<String> rdfKeySet = rdfPropValues.keySet();
 			Object currentValue = null;
 			for (String currentRdfKey : rdfKeySet) {
-				Set<?> objSet = ind.getRdfPropertyValue(currentRdfKey);
+				ArrayList<Object> objSet = ind.getRdfPropertyValue(currentRdfKey);
 				Iterator<?> objIO = objSet.iterator();
 				while (objIO.hasNext() == true) {
 					currentValue = objIO.next();
@@ -98,7 +99,7 @@ public class OWLIndividualSerializer {
 					if (currentValue instanceof IOntLiteral) {
 						ret.append("\t<" + OWLOntologySerializer.writerUtil.createTag(currentRdfKey) + OWLLiteralSerializer.serialize((IOntLiteral) currentValue,true)+"</"+OWLOntologySerializer.writerUtil.createTag(currentRdfKey)+ ">\n");
 					} else if (currentValue instanceof IOntNamedIndividual) {
-						ret.append("\t<" + OWLOntologySerializer.writerUtil.createTag(currentRdfKey)+" rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntNamedIndividual) currentValue).getEntityID()) + "\"/>\n");
+						ret.append("\t<" + OWLOntologySerializer.writerUtil.createTag(currentRdfKey)+" rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntNamedIndividual) currentValue).getURI()) + "\"/>\n");
 					} else {
 						System.out.println("ERROR: value of " +currentRdfKey + " is not literal nor individual");
 					}
@@ -107,9 +108,9 @@ public class OWLIndividualSerializer {
 		}
 		
 		// end relational expression
-		if( (ret.toString()).contentEquals("<"+classString+" rdf:about=\""+OWLOntologySerializer.writerUtil.createValue(ind.getEntityID())+"\">\n") == true) {
+		if( (ret.toString()).contentEquals("<"+classString+" rdf:about=\""+OWLOntologySerializer.writerUtil.createValue(ind.getURI())+"\">\n") == true) {
 			ret.setLength(0);
-			ret.append("<"+classString+" rdf:about=\""+OWLOntologySerializer.writerUtil.createValue(ind.getEntityID())+"\"/>");
+			ret.append("<"+classString+" rdf:about=\""+OWLOntologySerializer.writerUtil.createValue(ind.getURI())+"\"/>");
 		}
 		else {
 			// No trailing newline is added here; the ontology serializer appends "\n" after each

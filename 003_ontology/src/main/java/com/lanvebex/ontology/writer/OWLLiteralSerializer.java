@@ -20,7 +20,7 @@ public class OWLLiteralSerializer {
 		
 		String lang = aLit.getLang();
 		if(lang != null && "".contentEquals(lang.trim()) == false) {
-			ret += " rdf:lang=\""+lang.trim()+"\"";
+			ret += " xml:lang=\""+lang.trim()+"\"";
 		}
 		
 		String value = aLit.getValue();

@@ -11,6 +11,7 @@ import com.lanvebex.ontologyitf.model.IOntRDFProperty;
 import com.lanvebex.ontologyitf.model.IOntology;
 
 import java.util.Collection;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -26,14 +27,25 @@ public class OWLOntologySerializer {
 	static public OWLWriterUtil writerUtil = null;
 	
 	static public String write(IOntology ont) {
+		return write(ont, null);
+	}
+	
+	/**
+	 * As write(IOntology), with the given prefixes (namespace to alias) added to the header and
+	 * used for the names in those namespaces.
+	 */
+	static public String write(IOntology ont, Map<String, String> prefixes) {
 		
 		// Must be assigned before any other serializer runs, because all of them call it.
 		writerUtil = new OWLWriterUtil(ont);
+		if (prefixes != null) {
+			writerUtil.addNamespacePrefixes(prefixes);
+		}
 		
 		StringBuilder ret = new StringBuilder();
 		
 		// ontology
-		String ontologyElementBegin = "<owl:Ontology rdf:about=\""+ont.getEntityID()+"\">\n";
+		String ontologyElementBegin = "<owl:Ontology rdf:about=\""+ont.getURI()+"\">\n";
 		String ontologyElementString = ontologyElementBegin + OWLAnnotationSerializer.serialize(ont, "\t");
 
         // imports
@@ -47,7 +59,7 @@ public class OWLOntologySerializer {
 		// If annotations and imports added nothing, a self-closing owl:Ontology element is written
 		// instead.
 		if(ontologyElementString.equals(ontologyElementBegin+"</owl:Ontology>\n\n") == true) {
-			ret.append("<owl:Ontology rdf:about=\""+ont.getEntityID()+"\"/>\n\n");
+			ret.append("<owl:Ontology rdf:about=\""+ont.getURI()+"\"/>\n\n");
 		}
 		else {
 			ret.append(ontologyElementString);

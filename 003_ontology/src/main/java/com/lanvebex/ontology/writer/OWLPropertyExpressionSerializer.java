@@ -16,17 +16,17 @@ public class OWLPropertyExpressionSerializer {
 		
 		// data prop
 		if(prop instanceof IOntDataProperty) {
-			return indent + "<owl:DatatypeProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(((IOntDataProperty)prop).getEntityID()) + "\"/>";
+			return indent + "<owl:DatatypeProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(((IOntDataProperty)prop).getURI()) + "\"/>";
 		}
 		
 		// object prop
 		else if(prop instanceof IOntObjectProperty) {
-			return indent + "<owl:ObjectProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(((IOntObjectProperty)prop).getEntityID()) + "\"/>";
+			return indent + "<owl:ObjectProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(((IOntObjectProperty)prop).getURI()) + "\"/>";
 		}
 		
 		// annotation prop
 		else if(prop instanceof IOntAnnotationProperty) {
-			return indent + "<owl:AnnotationProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(((IOntAnnotationProperty)prop).getEntityID()) + "\"/>";
+			return indent + "<owl:AnnotationProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(((IOntAnnotationProperty)prop).getURI()) + "\"/>";
 		}
 		
 		// object property expression

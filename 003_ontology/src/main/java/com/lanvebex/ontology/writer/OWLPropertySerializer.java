@@ -45,7 +45,7 @@ public class OWLPropertySerializer {
 		// nested inside rdfs:domain.
 		for (IOntClassExpression oce : domainSet) {
 			if(oce instanceof IOntClass) {
-				ret += "\t<rdfs:domain rdf:resource=\""+ OWLOntologySerializer.writerUtil.createValue(((IOntClass)oce).getEntityID())+"\"/>\n";
+				ret += "\t<rdfs:domain rdf:resource=\""+ OWLOntologySerializer.writerUtil.createValue(((IOntClass)oce).getURI())+"\"/>\n";
 			}
 			else {
 				ret += "\t<rdfs:domain>\n"+OWLClassExpressionSerializer.serialize(oce, "\t\t")+"\n\t</rdfs:domain>\n";
@@ -74,7 +74,7 @@ public class OWLPropertySerializer {
 	public static String serialize(IOntObjectProperty op) {
 		
 		StringBuilder ret = new StringBuilder();
-		ret.append("<owl:ObjectProperty rdf:about=\"" + OWLOntologySerializer.writerUtil.createValue(op.getEntityID())+ "\">\n");
+		ret.append("<owl:ObjectProperty rdf:about=\"" + OWLOntologySerializer.writerUtil.createValue(op.getURI())+ "\">\n");
 		
 		// generic
 		ret.append(serializeProperty(op));
@@ -103,7 +103,7 @@ public class OWLPropertySerializer {
 		if(ranges != null) {
 			for( IOntClassExpression range : ranges) {
 				if (range instanceof IOntClass) {
-					ret.append("\t<rdfs:range rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntClass) range).getEntityID()) + "\"/>\n");
+					ret.append("\t<rdfs:range rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntClass) range).getURI()) + "\"/>\n");
 				}
 				else {
 					ret.append("\t<rdfs:range>\n" + OWLClassExpressionSerializer.serialize(range, "\t\t") + "\n\t</rdfs:range>\n");
@@ -118,7 +118,7 @@ public class OWLPropertySerializer {
 				// The chain members are written as children in iterator order, and that order
 				// defines the chain.
 				ret.append("\t<owl:propertyChainAxiom rdf:parseType=\"Collection\">\n");
-				Iterator<IOntObjectPropertyExpression> iopPropIO = propChain.getChain().iterator();
+				Iterator<IOntObjectProperty> iopPropIO = propChain.getChain().iterator();
 				while (iopPropIO.hasNext() == true) {
 					ret.append(OWLPropertyExpressionSerializer.serialize(iopPropIO.next(), "\t\t")+"\n");
 				}
@@ -132,7 +132,7 @@ public class OWLPropertySerializer {
 				// A named inverse becomes an rdf:resource attribute; any other expression is
 				// nested.
 				if(invProp instanceof IOntObjectProperty) {
-					ret.append("\t<owl:inverseOf rdf:resource=\""+OWLOntologySerializer.writerUtil.createValue(((IOntObjectProperty)invProp).getEntityID())+"\"/>\n");
+					ret.append("\t<owl:inverseOf rdf:resource=\""+OWLOntologySerializer.writerUtil.createValue(((IOntObjectProperty)invProp).getURI())+"\"/>\n");
 				}
 				else {
 					ret.append("\t<owl:inverseOf>" + OWLPropertyExpressionSerializer.serialize(invProp, "\t\t") + "\t</owl:inverseOf>\n");
@@ -141,8 +141,8 @@ public class OWLPropertySerializer {
 		}
 		
 		// end prop
-		if(ret.toString().contentEquals("<owl:ObjectProperty rdf:about=\""+OWLOntologySerializer.writerUtil.createValue(op.getEntityID())+ "\">\n") == true) {
-			return "<owl:ObjectProperty rdf:about=\""+OWLOntologySerializer.writerUtil.createValue(op.getEntityID()) + "\"/>";
+		if(ret.toString().contentEquals("<owl:ObjectProperty rdf:about=\""+OWLOntologySerializer.writerUtil.createValue(op.getURI())+ "\">\n") == true) {
+			return "<owl:ObjectProperty rdf:about=\""+OWLOntologySerializer.writerUtil.createValue(op.getURI()) + "\"/>";
 		}
 		else {
 			ret.append("</owl:ObjectProperty>");
@@ -155,7 +155,7 @@ public class OWLPropertySerializer {
 	public static String serialize(IOntDataProperty dp) {
 
 		StringBuilder ret = new StringBuilder();
-		ret.append("<owl:DatatypeProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(dp.getEntityID())+ "\">\n");
+		ret.append("<owl:DatatypeProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(dp.getURI())+ "\">\n");
 		
 		// generic
 		ret.append(serializeProperty(dp));
@@ -165,7 +165,7 @@ public class OWLPropertySerializer {
 		if(ranges != null) {
 			for( IOntDataRange range : ranges) {
 				if (range instanceof IOntDatatype) {
-					ret.append("\t<rdfs:range rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntDatatype) range).getEntityID())+ "\"/>\n");
+					ret.append("\t<rdfs:range rdf:resource=\"" + OWLOntologySerializer.writerUtil.createValue(((IOntDatatype) range).getURI())+ "\"/>\n");
 				}
 				else {
 					ret.append("\t<rdfs:range>\n" + OWLDataRangeSerializer.serialize(range, "\t\t") + "\n\t</rdfs:range>\n");
@@ -174,8 +174,8 @@ public class OWLPropertySerializer {
 		}
 		
 		// end prop
-		if(ret.toString().contentEquals("<owl:DatatypeProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(dp.getEntityID())+ "\">\n") == true) {
-			return "<owl:DatatypeProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(dp.getEntityID()) + "\"/>";
+		if(ret.toString().contentEquals("<owl:DatatypeProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(dp.getURI())+ "\">\n") == true) {
+			return "<owl:DatatypeProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(dp.getURI()) + "\"/>";
 		}
 		else {
 			ret.append("</owl:DatatypeProperty>");
@@ -190,7 +190,7 @@ public class OWLPropertySerializer {
 	 */
 	public static String serialize(IOntAnnotationProperty annotationProp) {
 
-		String ret = "<owl:AnnotationProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(annotationProp.getEntityID())+ "\">\n";
+		String ret = "<owl:AnnotationProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(annotationProp.getURI())+ "\">\n";
 		
 
 		// super prop
@@ -202,8 +202,8 @@ public class OWLPropertySerializer {
 		}
 		
 		// end prop
-		if(ret.equals("<owl:AnnotationProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(annotationProp.getEntityID())+ "\">\n") == true) {
-			return "<owl:AnnotationProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(annotationProp.getEntityID()) + "\"/>";
+		if(ret.equals("<owl:AnnotationProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(annotationProp.getURI())+ "\">\n") == true) {
+			return "<owl:AnnotationProperty rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(annotationProp.getURI()) + "\"/>";
 		}
 		else {
 			ret += "</owl:AnnotationProperty>";
@@ -215,7 +215,7 @@ public class OWLPropertySerializer {
 	public static String serialize(IOntRDFProperty rdfProp) {
 		
 		StringBuilder ret = new StringBuilder();
-		String baseElement = "<rdf:Property rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(rdfProp.getEntityID())+ "\">\n";
+		String baseElement = "<rdf:Property rdf:about=\""+ OWLOntologySerializer.writerUtil.createValue(rdfProp.getURI())+ "\">\n";
 		ret.append(baseElement);
 		
 		// generic

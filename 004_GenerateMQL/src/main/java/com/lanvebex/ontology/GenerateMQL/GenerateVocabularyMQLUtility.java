@@ -2,8 +2,8 @@ package com.lanvebex.ontology.GenerateMQL;
 
 import com.lanvebex.ontology.connector.OWLOntFactory;
 import com.lanvebex.ontology.connector.OWLOntManager;
-import com.lanvebex.ontology.exception.OWLMalFormedIRIException;
-import com.lanvebex.ontology.vocabulary.IRIImpl;
+import com.lanvebex.ontology.parser.exception.OWLMalFormedIRIException;
+import com.lanvebex.ontology.parser.util.IRIImpl;
 import com.lanvebex.ontology_itfs.IOntoOntology;
 import com.lanvebex.ontology_itfs.IOntologyManager;
 import com.lanvebex.ontology_itfs.OntologyManagerAccess;
@@ -413,7 +413,8 @@ public final class GenerateVocabularyMQLUtility {
 		private void createSubDataProperties(IOntDataProperty item, String name, String vocabularyName, StringBuffer creation, StringBuffer connec, StringBuffer removal)
 			throws IOException {
 		// Sub-properties
-		for (IOntDataProperty sub : item.getSubProperties()) {
+		for (IOntDataPropertyExpression subProperty : item.getSubProperties()) {
+			IOntDataProperty sub = (IOntDataProperty) subProperty;
 			
 			// Create sub-prop and send to MQL creation command.
 			String verSubName = createProperty (sub, _vocabularyName, creation, connec, removal); 
@@ -895,7 +896,7 @@ public final class GenerateVocabularyMQLUtility {
 		if(entity != null) {
 			String uri = entity.getURI();
 			try {
-				iri = IRIImpl.create(uri);
+				iri = IRIImpl.create(uri, 0, 0);
 			} catch (OWLMalFormedIRIException e) {
 				e.printStackTrace();
 			}

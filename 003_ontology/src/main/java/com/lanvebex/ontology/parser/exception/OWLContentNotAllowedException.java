@@ -7,6 +7,6 @@ public class OWLContentNotAllowedException extends OWLParserException {
 	private static final long serialVersionUID = 1L;
 
 	public OWLContentNotAllowedException(String message, int line) {
-		super(message, line);
+		super(message + "\nLine: " + line);
 	}
 }

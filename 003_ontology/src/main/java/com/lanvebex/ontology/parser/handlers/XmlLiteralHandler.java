@@ -68,7 +68,7 @@ public class XmlLiteralHandler extends DefaultHandler {
 			if (elementHandler instanceof AssertionElementHandler) {
 				try {
 					IOntLiteral literal = null;
-					literal.setType(OntSimpleDatatype.XMLLITERAL.getEntityID());
+					literal.setType(OntSimpleDatatype.XMLLITERAL.getURI());
 					literal.setValue(literalValue);
 					((AssertionElementHandler) elementHandler).setXMLLiteral(literal);
 					elementHandler.endElement();

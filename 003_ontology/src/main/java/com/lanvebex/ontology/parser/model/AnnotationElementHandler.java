@@ -104,7 +104,7 @@ public class AnnotationElementHandler
     {
       if (handler.getObject() instanceof IOntEntity)
       {
-        entityID = ((IOntEntity)handler.getObject()).getEntityID();
+        entityID = ((IOntEntity)handler.getObject()).getURI();
       }
       else
       {

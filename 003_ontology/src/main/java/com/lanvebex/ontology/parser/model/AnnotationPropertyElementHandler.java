@@ -81,7 +81,7 @@ extends AElementHandler<IOntAnnotationProperty>
         // Full notice is still printed.
         if (domain instanceof IOntClass)
         {
-          ontAnnotationProperty.addDomain(((IOntClass)domain).getEntityID());
+          ontAnnotationProperty.addDomain(((IOntClass)domain).getURI());
         }
         System.out.println("OWL Full : Domain for annotation " +
             "property  (line " + getLineNumber() + ")");
@@ -94,7 +94,7 @@ extends AElementHandler<IOntAnnotationProperty>
         // A range must be an entity. Any other range expression is rejected.
         if (range instanceof IOntEntity)
         {
-          ontAnnotationProperty.addRange(((IOntEntity)range).getEntityID());
+          ontAnnotationProperty.addRange(((IOntEntity)range).getURI());
         }
         else
         {

@@ -67,7 +67,7 @@ public class ClassElementHandler extends AElementHandler<IOntClassExpression> {
                             }else{
                                 // A class referring to itself in subClassOf, equivalentClass or
                                 // disjointWith only raises a warning, and the axiom is dropped.
-                                if(objectClass instanceof IOntClass && ((IOntClass)objectClass).getEntityID().equals(iri.getLongForm())){
+                                if(objectClass instanceof IOntClass && ((IOntClass)objectClass).getURI().equals(iri.getLongForm())){
                                     throwWarning("Same URI used in an axiom: "+ iri.getLongForm());
                                 }else{
                                     // Superclasses are split into named and anonymous. Any other

@@ -1,5 +1,6 @@
 package com.lanvebex.ontology.parser.model;
 
+import com.lanvebex.ontology.parser.exception.OWLParserException;
 import com.lanvebex.ontology.parser.exception.OWLUnexpectedElementException;
 import com.lanvebex.ontology.parser.handlers.OwlHandler;
 import com.lanvebex.ontology.parser.util.IOntAnnotationPropertyValue;
@@ -30,8 +31,8 @@ public class DataRangeElementHandler extends AElementHandler<IOntDataRange> {
 
     private IOntDatatypeRestriction datatypeRestriction;
 
-    public DataRangeElementHandler(final OwlHandler owlParser, final IOntVocabulary ontVoc, final int line) {
-        super(owlParser, ontVoc, line);
+    public DataRangeElementHandler(final OwlHandler owlParser, final IOntVocabulary ontVoc, final int line, final int column) {
+        super(owlParser, ontVoc, line, column);
         // Child handlers read this through their parent's getExpectedSubElement.
         expectedSubElement = RDFSVocabulary.Datatype;
     }
@@ -40,7 +41,7 @@ public class DataRangeElementHandler extends AElementHandler<IOntDataRange> {
     public void startElement() throws OWLUnexpectedElementException, OntException {
         if (iri != null) {
             try {
-                dataRange = owlParserUtil.createDatatype(iri, line);
+                dataRange = owlParserUtil.createDatatype(iri);
             } catch (final OntDuplicatedIdentifierException e) {
                 throw new OntStructuralError("A Datatype is expected while <" + iri.getLongForm() + "> is defined as an " + e.getResourceType(),
                         line);
@@ -49,7 +50,7 @@ public class DataRangeElementHandler extends AElementHandler<IOntDataRange> {
     }
 
     @Override
-    public void endElement() throws OntException {
+    public void endElement() throws OWLParserException, OntException {
         // After all children, a supported handler must hold a range. For example, an anonymous
         // element with no usable child fails here.
         if (!isNotSupported && dataRange == null) {
@@ -64,7 +65,7 @@ public class DataRangeElementHandler extends AElementHandler<IOntDataRange> {
     }
 
     @Override
-    public void handleChild(final IElementHandler<?> handler) throws OntException {
+    public void handleChild(final IElementHandler<?> handler) throws OWLParserException, OntException {
         if (!isNotSupported) {
             if (!handler.isPending() && !handler.hasPendingChildren()) {
                 // Any unsupported child marks the whole data range unsupported, and later children

@@ -1,6 +1,7 @@
 package com.lanvebex.ontology.parser.model;
 
 import com.lanvebex.ontology.exception.OntElementNotFoundException;
+import com.lanvebex.ontology.parser.exception.OWLParserException;
 import com.lanvebex.ontology.parser.handlers.OwlHandler;
 import com.lanvebex.ontology.vocabulary.IOntVocabulary;
 import com.lanvebex.ontologyitf.exception.OntException;
@@ -14,8 +15,8 @@ public class LiteralElementHandler extends AElementHandler<IOntResource> {
 
     private IOntLiteral ontLiteral = null;
 
-    public LiteralElementHandler(OwlHandler handler, IOntVocabulary vocabulary, int line) {
-        super(handler, vocabulary, line);
+    public LiteralElementHandler(OwlHandler handler, IOntVocabulary vocabulary, int line, int column) {
+        super(handler, vocabulary, line, column);
     }
 
     @Override
@@ -29,7 +30,7 @@ public class LiteralElementHandler extends AElementHandler<IOntResource> {
     }
 
     @Override
-    public void handleCharacters(String s) throws OntException {
+    public void handleCharacters(String s) throws OWLParserException, OntException {
         // getOntLiteral runs first, so ontLiteral is set before its value is read. Chunks "ab"
         // then "c" append to "abc".
         getOntLiteral().setValue(ontLiteral.getValue() + s);
@@ -39,10 +40,10 @@ public class LiteralElementHandler extends AElementHandler<IOntResource> {
     public void handleChild(IElementHandler<?> handler) {
     }
 
-    private IOntLiteral getOntLiteral() throws OntException {
+    private IOntLiteral getOntLiteral() throws OWLParserException, OntException {
         try {
             if (ontLiteral == null) {
-                ontLiteral = owlHandler.getParserUtil().getLiteral(attributes, line);
+                ontLiteral = owlHandler.getParserUtil().getLiteral(attributes, line, column);
             }
         } catch (OntElementNotFoundException e) {
             // Attaches this element's line before rethrowing, so the error points at the literal.

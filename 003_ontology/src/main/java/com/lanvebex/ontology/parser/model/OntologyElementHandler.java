@@ -28,7 +28,7 @@ public class OntologyElementHandler extends AElementHandler<IRI> {
         if (parentHandler != null && iri != null) {
             ontologyIRI = iri;
         } else if (iri != null) {
-            ontology.setEntityID(iri.getLongForm());
+            ontology.setURI(iri.getLongForm());
         }
     }
 

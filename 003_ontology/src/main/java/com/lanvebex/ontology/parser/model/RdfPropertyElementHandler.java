@@ -100,7 +100,7 @@ public class RdfPropertyElementHandler extends AElementHandler<IOntProperty<?, ?
 							if (ontclass != null) {
 								// Only datatype ranges are added to an RDF property.
 								if (ontclass instanceof IOntDatatype) {
-									((IOntRDFProperty) ontProperty).addRange(((IOntDatatype) ontclass).getEntityID());
+									((IOntRDFProperty) ontProperty).addRange(ontclass);
 								} else {
 									System.out.println("throwUnexpectedElementException: ");
 								}

@@ -124,7 +124,7 @@ public class OWLParserUtil {
         if (entityID.contains("#")) {
             entityID = entityID.substring(0, entityID.lastIndexOf("#"));
         }
-        ontology.setEntityID(entityID);
+        ontology.setURI(entityID);
     }
 
     public void addNamespace(Namespace namespace) {
@@ -203,7 +203,7 @@ public class OWLParserUtil {
             IRIImpl datatype = IRIImpl.create(attributes.get(RDFVocabulary.datatype.getShortForm()), line, column);
 
             try {
-                result.setType(createDatatype(datatype).getEntityID());
+                result.setType(createDatatype(datatype).getURI());
             } catch (OntNotSupportedException e) {
                 e.printStackTrace();
             }

@@ -5,6 +5,7 @@ import com.lanvebex.ontologyitf.model.IOntology;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Map;
 
 /**
  * Utility to create tags/values on a .XML
@@ -24,7 +25,7 @@ public class OWLWriterUtil {
      */
     public OWLWriterUtil(IOntology ontology) {
         // The entity ID must not be null, since endsWith is called on it.
-        initNamespaces(ontology.getEntityID());
+        initNamespaces(ontology.getURI());
     }
 
     private void initNamespaces(String baseNamespace) {
@@ -45,6 +46,16 @@ public class OWLWriterUtil {
             namespacePrefixes.put(baseNamespace, basePrefix);
         }
 
+    }
+
+    /**
+     * Registers the given prefixes, keyed by namespace, so the header declares them.
+     * 
+     * @param prefixes
+     *            alias of each namespace
+     */
+    public void addNamespacePrefixes(Map<String, String> prefixes) {
+        namespacePrefixes.putAll(prefixes);
     }
 
     /**
@@ -117,9 +128,10 @@ public class OWLWriterUtil {
         if (!namespace.equals("")) {
             // get the prefix for the corresponding namespace
             String prefix = createOrGetPrefix(namespace);
-            // don't use prefix for base-namespace
+            // don't use prefix for base-namespace; the value is relative to xml:base, which
+            // createOWLHeader writes without the trailing '#', so the '#' is kept
             if ("base".equals(prefix))
-                return fullName.replace(namespace, "");
+                return (namespace.endsWith("#") ? "#" : "") + fullName.replace(namespace, "");
             // "&prefix;" refers to the ENTITY that createOWLHeader declares for this namespace.
             return "&" + prefix + ";" + fullName.replace(namespace, "");
         }
@@ -169,8 +181,9 @@ public class OWLWriterUtil {
     private String createOrGetPrefix(String nameSpace) {
         // only create prefix if necessary (it is not yet in the hashTable)
         if (!namespacePrefixes.containsKey(nameSpace)) {
-            String prefix = nameSpace.substring(nameSpace.lastIndexOf("/") + 1);
-            prefix = prefix.replace("#", "");
+            // the last path segment, also when the namespace ends with '/'
+            String prefix = nameSpace.substring(nameSpace.lastIndexOf("/", nameSpace.length() - 2) + 1);
+            prefix = prefix.replace("#", "").replace("/", "");
             if (prefix.contains("."))
                 prefix = prefix.substring(0, prefix.lastIndexOf("."));
             String tmpPrefix = prefix;

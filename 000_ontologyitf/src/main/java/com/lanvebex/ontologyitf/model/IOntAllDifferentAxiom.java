@@ -1,0 +1,7 @@
+package com.lanvebex.ontologyitf.model;
+
+public interface IOntAllDifferentAxiom {
+
+	void addMember(IOntNamedIndividual member);
+
+}

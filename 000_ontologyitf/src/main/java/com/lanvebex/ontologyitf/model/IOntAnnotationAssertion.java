@@ -1,0 +1,4 @@
+package com.lanvebex.ontologyitf.model;
+
+public interface IOntAnnotationAssertion {
+}

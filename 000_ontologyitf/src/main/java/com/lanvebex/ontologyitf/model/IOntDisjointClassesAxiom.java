@@ -1,0 +1,9 @@
+package com.lanvebex.ontologyitf.model;
+
+import com.lanvebex.ontologyitf.model.meta.IOntClassExpression;
+
+public interface IOntDisjointClassesAxiom {
+
+	void addMember(IOntClassExpression member);
+
+}

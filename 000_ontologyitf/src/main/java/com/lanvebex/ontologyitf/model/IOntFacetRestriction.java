@@ -1,0 +1,9 @@
+package com.lanvebex.ontologyitf.model;
+
+public interface IOntFacetRestriction {
+
+	String getConstrainingFacet();
+
+	IOntLiteral getValue();
+
+}

@@ -1,0 +1,11 @@
+package com.lanvebex.ontologyitf.model;
+
+import java.util.List;
+
+public interface IOntObjectPropertyChain {
+
+	List<IOntObjectProperty> getChain();
+
+	void addProperty(IOntObjectProperty property);
+
+}

@@ -1,0 +1,7 @@
+package com.lanvebex.ontologyitf.model.meta;
+
+public interface IOntClassExpression extends IOntRange {
+
+	boolean isClass();
+
+}

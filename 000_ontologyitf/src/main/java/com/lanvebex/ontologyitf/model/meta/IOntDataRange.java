@@ -1,0 +1,4 @@
+package com.lanvebex.ontologyitf.model.meta;
+
+public interface IOntDataRange extends IOntRange {
+}

@@ -1,0 +1,7 @@
+package com.lanvebex.ontologyitf.model.meta;
+
+public interface IRI {
+
+	String getLongForm();
+
+}

@@ -1,0 +1,121 @@
+package com.lanvebex.ontology.connector;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lanvebex.ontology.comparator.OntologyComparator;
+import com.lanvebex.ontology.writer.RDFXMLWriter;
+import com.lanvebex.ontologyitf.exception.OntException;
+import com.lanvebex.ontologyitf.model.IOntClass;
+import com.lanvebex.ontologyitf.model.IOntDataHasValue;
+import com.lanvebex.ontologyitf.model.IOntDataProperty;
+import com.lanvebex.ontologyitf.model.IOntLiteral;
+import com.lanvebex.ontologyitf.model.IOntNamedIndividual;
+import com.lanvebex.ontologyitf.model.IOntObjectHasValue;
+import com.lanvebex.ontologyitf.model.IOntObjectProperty;
+import com.lanvebex.ontologyitf.model.IOntObjectSomeValuesFrom;
+import com.lanvebex.ontologyitf.model.IOntology;
+import com.lanvebex.ontologyitf.model.meta.IOntAnonymousClass;
+import com.lanvebex.ontologyitf.model.meta.IOntEntity;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class OWLOntManagerTest {
+
+	static final String ZOO = "src/test/resources/owl/zoo.owl";
+	static final String NS = "http://example.org/zoo#";
+
+	static IOntology load(String path) throws OntException {
+		OWLOntManager manager = new OWLOntManager();
+		manager.setLiteVersion(false);
+		return manager.loadOntology(path, new OWLOntFactory());
+	}
+
+	static String uri(Object entity) {
+		return ((IOntEntity) entity).getURI();
+	}
+
+	static String value(Iterable<?> literals) {
+		return ((IOntLiteral) literals.iterator().next()).getValue();
+	}
+
+	@Test
+	void loadsClassesPropertiesAndIndividuals() throws Exception {
+		IOntology ont = load(ZOO);
+		assertEquals("http://example.org/zoo", ont.getURI());
+		assertEquals("Zoo", value(ont.getLabels()));
+		assertEquals("1.0", value(ont.getAnnotationPropertyValue("http://www.w3.org/2002/07/owl#versionInfo")));
+
+		IOntClass animal = ont.getClass(NS + "Animal");
+		IOntLiteral label = animal.getLabels().iterator().next();
+		assertEquals("Animal@en", label.getValue() + "@" + label.getLang());
+		assertEquals("Any animal", value(animal.getComments()));
+
+		IOntClass lion = ont.getClass(NS + "Lion");
+		assertEquals(NS + "Animal", uri(lion.getSuperClasses().iterator().next()));
+		assertEquals(NS + "Plant", uri(lion.getDisjointClassExpressions().iterator().next()));
+		assertEquals(3, lion.getSuperAnonymousClasses().size());
+		for (IOntAnonymousClass restriction : lion.getSuperAnonymousClasses()) {
+			if (restriction instanceof IOntObjectSomeValuesFrom) {
+				IOntObjectSomeValuesFrom some = (IOntObjectSomeValuesFrom) restriction;
+				assertEquals(NS + "eats " + NS + "Animal", uri(some.getProperty()) + " " + uri(some.getFiller()));
+			} else if (restriction instanceof IOntObjectHasValue) {
+				assertEquals(NS + "zeb", uri(((IOntObjectHasValue) restriction).getValue()));
+			} else {
+				assertEquals("7", ((IOntDataHasValue) restriction).getValue().getValue());
+			}
+		}
+
+		IOntObjectProperty eats = ont.getObjectProperty(NS + "eats");
+		assertEquals(NS + "Animal", uri(eats.getDomains().iterator().next()));
+		assertEquals(NS + "Animal", uri(eats.getRanges().iterator().next()));
+		IOntDataProperty age = ont.getDataProperty(NS + "age");
+		assertEquals(NS + "Animal", uri(age.getDomains().iterator().next()));
+		assertEquals("http://www.w3.org/2001/XMLSchema#integer", uri(age.getRanges().iterator().next()));
+
+		IOntNamedIndividual leo = ont.getNamedIndividual(NS + "leo");
+		assertEquals(NS + "Lion", uri(leo.getParentClasses().iterator().next()));
+		assertEquals(NS + "zeb", uri(leo.getObjectPropertyValue(NS + "eats").iterator().next()));
+		assertEquals("7", value(leo.getDataPropertyValue(NS + "age")));
+		assertEquals("Leo", value(leo.getLabels()));
+		assertTrue(ont.getAnnotationProperty("http://example.org/terms/keeper") != null);
+		assertEquals("Sam", value(leo.getAnnotationPropertyValue("http://example.org/terms/keeper")));
+	}
+
+	@Test
+	void malformedDocumentNamesTheLine(@TempDir Path dir) throws Exception {
+		Path file = Files.writeString(dir.resolve("bad.owl"), "<?xml version=\"1.0\"?>\n"
+				+ "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"\n"
+				+ "  xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\" xmlns:owl=\"http://www.w3.org/2002/07/owl#\">\n"
+				+ "  <owl:Ontology rdf:about=\"http://example.org/bad\"/>\n"
+				+ "  <owl:Class rdf:about=\"http://example.org/bad#A\">\n"
+				+ "    <rdfs:domain rdf:resource=\"http://example.org/bad#B\"/>\n"
+				+ "  </owl:Class>\n"
+				+ "</rdf:RDF>\n");
+		OntException e = assertThrows(OntException.class, () -> load(file.toString()));
+		assertTrue(e.getMessage().contains("Line: 6"), e.getMessage());
+	}
+
+	@Test
+	void savedOntologyLoadsAgainEqual(@TempDir Path dir) throws Exception {
+		IOntology ont = load(ZOO);
+		String saved = dir.resolve("saved.owl").toString();
+		new OWLOntManager().saveOntology(ont, saved);
+		IOntology again = load(saved);
+		assertTrue(OntologyComparator.equals(ont, again), Files.readString(Path.of(saved)));
+		// the comparator does not look at labels
+		assertEquals("en", again.getClass(NS + "Animal").getLabels().iterator().next().getLang());
+
+		String xml = new RDFXMLWriter().serialize(ont, Map.of("http://example.org/terms/", "t"));
+		assertTrue(xml.contains("xmlns:t=\"http://example.org/terms/\"") && xml.contains("<t:keeper>"), xml);
+		Path written = Files.writeString(dir.resolve("prefixed.owl"), xml);
+		assertTrue(OntologyComparator.equals(ont, load(written.toString())), xml);
+	}
+
+}
