@@ -152,6 +152,7 @@ public final class OWLDLReasoner implements IOWLReasoner
 
             // Clearing before init keeps the classes of an earlier ontology out of this check.
             tbox.clear();
+            isClassified=false;
             Collection<IOntClass> classes=tbox.init(ontology, false, true);
 
             ReasonerUtil.setDebugEnabled(detectAllClashes);
@@ -404,7 +405,7 @@ public final class OWLDLReasoner implements IOWLReasoner
         identifySubsumption(classes);
         InferredClassification cls=new InferredClassification(tbox);
         // Lets instanceRealization skip classification until setCurrentOntology sees a different
-        // ontology.
+        // ontology or a TBox check reloads the tbox.
         isClassified=true;
         return cls;
     }

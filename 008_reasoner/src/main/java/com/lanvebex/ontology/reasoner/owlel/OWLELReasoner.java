@@ -121,7 +121,7 @@ public final class OWLELReasoner implements IOWLReasoner {
 	
 	private void process_new_edge(String domain, String property, IOntClass range) {
 		// The domain/range pair is recorded under every property the tbox returns for this one.
-		HashSet<String> superRoles = tbox.getPropertyInclusionAxioms(property);
+		ArrayList<String> superRoles = tbox.getPropertyInclusionAxioms(property);
 		for (String prop: superRoles) {
 			if (!rolesDomainRanges.containsKey(prop))
 				rolesDomainRanges.put(prop, new Hashtable<String, ArrayList<String>>());
@@ -174,10 +174,10 @@ public final class OWLELReasoner implements IOWLReasoner {
 					// Descend into the direct subsumees; once one of them subsumes the class,
 					// the class is not a direct subsumee of superClass
 					HashSet<IOntClass> subsumees = new HashSet<IOntClass>(tbox.getDirectSubsumees(superClass));
-					// Because || short-circuits, the remaining direct subsumees are not searched
-					// once one of them subsumes the class.
+					// The recursive call comes first so every direct subsumee is searched, also
+					// after one of them subsumes the class.
 					for (IOntClass subsumee: subsumees)
-						mustAddAsDirectSubsumer = mustAddAsDirectSubsumer || topDownSearch(insertClass, subsumee.getURI());
+						mustAddAsDirectSubsumer = topDownSearch(insertClass, subsumee.getURI()) || mustAddAsDirectSubsumer;
 				} 
 				
 				if (!mustAddAsDirectSubsumer) {
@@ -197,6 +197,11 @@ public final class OWLELReasoner implements IOWLReasoner {
 	@Override
 	public void checkTBoxConsistency(IOntology ontology, boolean isCancellable)
 			throws InconsistentTBoxException {
+	}
+
+	@Override
+	public void checkABoxConsistency(IOntology ontology, boolean checkAABoxClashes,
+			boolean checkForTBoxClashes) throws InconsistentABoxException {
 	}
 
 	@Override

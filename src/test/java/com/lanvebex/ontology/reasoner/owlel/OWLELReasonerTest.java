@@ -1,0 +1,44 @@
+package com.lanvebex.ontology.reasoner.owlel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.Collection;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+import com.lanvebex.ontology.connector.OWLOntFactory;
+import com.lanvebex.ontology.reasoner.owldl.model.tbox.InferredClassification;
+import com.lanvebex.ontologyitf.model.IOntClass;
+import com.lanvebex.ontologyitf.model.IOntObjectIntersectionOf;
+import com.lanvebex.ontologyitf.model.IOntology;
+
+class OWLELReasonerTest {
+
+	static final String NS = "http://ex.org/el#";
+
+	private static Set<String> names(Collection<IOntClass> classes) {
+		return classes.stream().map(c -> c.getURI().replace(NS, "")).collect(Collectors.toSet());
+	}
+
+	@Test
+	void classifiesToldSuperclassesThroughConjunctions() {
+		IOntology o = new OWLOntFactory().createOntology();
+		IOntClass a = o.createClass(NS + "A"), b = o.createClass(NS + "B"), c = o.createClass(NS + "C"), d = o.createClass(NS + "D"), e = o.createClass(NS + "E");
+		a.addSuperClass(b);
+		b.addSuperClass(c);
+		IOntObjectIntersectionOf bAndE = o.createObjectIntersectionOf();
+		bAndE.addMember(b);
+		bAndE.addMember(e);
+		d.addSuperAnonymousClass(bAndE);
+
+		InferredClassification hierarchy = OWLELReasoner.getInstance().classify(o, false);
+
+		assertEquals(Set.of("C", "E"), names(hierarchy.getRootClasses()));
+		assertEquals(Set.of("B"), names(hierarchy.getSubClasses(c)));
+		// D has two parents: both must get it
+		assertEquals(Set.of("A", "D"), names(hierarchy.getSubClasses(b)));
+		assertEquals(Set.of("D"), names(hierarchy.getSubClasses(e)));
+	}
+}
