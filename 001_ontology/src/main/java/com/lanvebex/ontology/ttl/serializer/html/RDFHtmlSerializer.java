@@ -251,7 +251,7 @@ public class RDFHtmlSerializer {
      */
     private static void serializeClasses(StringBuilder builder, IRDFVocabulary vocab, RDFFileRepository repository) {
 	final Set<IRDFEntity> entailedInstances = new HashSet<IRDFEntity>();
-	final ArrayList<IRDFStatement> entailedStatements = new ArrayList<IRDFStatement>();
+	final ArrayList<String> entailedStatements = new ArrayList<String>();
 	// Classes and properties are collected through getEntailedInstances with the repository.
 	// Datatypes use only vocab.getClassInstances.
 	RDFHtmlSerializerUtils.getEntailedInstances(RDFSVocabulary.Class.getLongForm(), vocab, repository, entailedInstances, entailedStatements);
@@ -302,7 +302,7 @@ public class RDFHtmlSerializer {
 
     private static void serializeProperties(StringBuilder builder, IRDFVocabulary vocab, RDFFileRepository repository) {
 	final Set<IRDFEntity> entailedInstances = new HashSet<IRDFEntity>();
-	final ArrayList<IRDFStatement> entailedStatements = new ArrayList<IRDFStatement>();
+	final ArrayList<String> entailedStatements = new ArrayList<String>();
 	RDFHtmlSerializerUtils.getEntailedInstances(RDFVocabulary.Property.getLongForm(), vocab, repository, entailedInstances, entailedStatements);
 
 	if (!entailedInstances.isEmpty()) {
