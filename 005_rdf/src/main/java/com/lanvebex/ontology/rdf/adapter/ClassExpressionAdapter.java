@@ -33,7 +33,7 @@ public class ClassExpressionAdapter {
             return simpleClass;
         } else if (object.isBlankNode()) {
             IRDFBNode objectBlankNode = object.getBlankNode();
-            Collection<String> objTypes = objectBlankNode.getTypes();
+            Collection<?> objTypes = objectBlankNode.getTypes();
             if (objTypes.contains(OWLVocabulary.Restriction.getLongForm())) {
                 List<IRDFStatement> onProperty = objectBlankNode.getStatements(OWLVocabulary.onProperty.getLongForm());
                 if (onProperty != null && !onProperty.isEmpty()) {

@@ -27,7 +27,7 @@ public class OntologyAdapter {
         // check. It holds only while every named entity is an IRDFNamedEntity.
         Collection<IRDFNamedEntity> owlEntities = (Collection<IRDFNamedEntity>) (Collection) vocabulary.getNamedEntities();
         for (IRDFNamedEntity owlEntity : owlEntities) {
-            Set<String> types = owlEntity.getTypes();
+            Set<?> types = owlEntity.getTypes();
             // Checks run in this order, so an entity typed both Datatype and Class is treated as a
             // Datatype. Datatypes are only printed, never added to the ontology.
             if (types.contains(RDFSVocabulary.Datatype.getLongForm())) {

@@ -44,7 +44,7 @@ public class PropertyAdapter {
             return properties.get(uri);
         }
 
-        Set<String> types = owlEntity.getTypes();
+        Set<?> types = owlEntity.getTypes();
         // Only object properties are built and cached. Other types return null each time and are
         // re-examined on every call.
         if (types.contains(OWLVocabulary.ObjectProperty.getLongForm())) {

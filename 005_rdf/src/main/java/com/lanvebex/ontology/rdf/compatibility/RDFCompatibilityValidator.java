@@ -33,9 +33,8 @@ public class RDFCompatibilityValidator {
 	}
 	
 	/**
-	 * Only UNKNOWN and MAJOR changes move the global qualification. Once UNKNOWN is set it is
-	 * never replaced, and MAJOR cannot override it, so a forbidden deletion outranks any later
-	 * MAJOR change.
+	 * The global qualification keeps the highest change: UNKNOWN over MAJOR over MINOR. Once
+	 * UNKNOWN is set it is never replaced, so a forbidden deletion outranks any later MAJOR change.
 	 */
 	private void declareChange(RDFChange ch) {
 		this.allChanges.add(ch);
@@ -44,6 +43,8 @@ public class RDFCompatibilityValidator {
 		} else if (!this.globalQualification.equals(RDFChange.QUALIFICATION.UNKNOWN) &&
 				ch.getQualification().equals(RDFChange.QUALIFICATION.MAJOR)) {
 			this.globalQualification = RDFChange.QUALIFICATION.MAJOR;
+		} else if (this.globalQualification.equals(RDFChange.QUALIFICATION.UNCHANGED)) {
+			this.globalQualification = RDFChange.QUALIFICATION.MINOR;
 		}
 	}
 

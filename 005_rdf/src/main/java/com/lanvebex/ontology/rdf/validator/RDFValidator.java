@@ -309,7 +309,7 @@ public class RDFValidator
         this.validateIsDefinedBy(rootEntity, validatedEntity);
         this.validateProtectedProperty(rootEntity, validatedEntity);
         this.validateSuperClassConsistency(rootEntity, validatedEntity);
-        Set<String> entityTypes = validatedEntity.getTypes();
+        Set<IRDFURI> entityTypes = validatedEntity.getTypes();
         if (entityTypes.contains(IRDFRepository.owlRestrictionURI)) {
             this.validateRestrictionShape(rootEntity, validatedEntity);
         }
@@ -764,7 +764,7 @@ public class RDFValidator
                 if (!domain.getTypes().contains(object.getURI())) {
                     // Sparse property: accept the domain itself or one of its super classes
                     RDFEntailmentUtils.inferEntailedTypesUsingRDFS9(predicate, this.rdfRepository);
-                    Set<String> predTypesURI = predicate.getTypes();
+                    Set<IRDFURI> predTypesURI = predicate.getTypes();
                     if (predTypesURI.contains("http://www.3ds.com/RDF/Corpus/Kernel/Sparse")
                             && domain instanceof RDFNamedEntity) {
                         if (((RDFNamedEntity) domain).getURI().toString().equals(domain_URI)) {
@@ -894,7 +894,7 @@ public class RDFValidator
                 this.validateDeprecation(type, stmt.getFileName(), stmt.getPredicateLine());
             }
             RDFEntailmentUtils.inferEntailedTypesUsingRDFS9(type, this.rdfRepository);
-            Set<String> types = type.getTypes();
+            Set<IRDFURI> types = type.getTypes();
             // A class that is itself a datatype or a property cannot be the object of rdf:type.
             if (types.contains(RDFSVocabulary.Datatype.getLongForm())
                     || types.contains(RDFVocabulary.Property.getLongForm())) {
@@ -1213,7 +1213,7 @@ public class RDFValidator
     {
         if (this.rdfRepository instanceof RDFFileRepository) {
             RDFFileRepository fileRepository = (RDFFileRepository) this.rdfRepository;
-            Set<String> entityTypes = fileRepository.getEntailedTypes(target);
+            Set<IRDFURI> entityTypes = fileRepository.getEntailedTypes(target);
             if (entityTypes.contains(RDFVocabulary.Property.getLongForm())) {
                 IRDFStatement federatedPropertyStmt = this.getEquivalentFederatedPropertyStmt(target);
                 if (federatedPropertyStmt != null) {
