@@ -581,7 +581,7 @@ public class OntValidator {
 					// The last "=" separates the URI from the attributes, so a URI that itself
 					// contains "=" stays whole.
 					String uri = ittlline.substring(0, ittlline.lastIndexOf("="));
-						String[] fileFragmentsAttributesStr = ittlline.substring(ittlline.lastIndexOf("=")+1).split("\\|");
+						String[] fileFragmentsAttributesStr = ittlline.substring(ittlline.lastIndexOf("=")+1).split("\\|", -1);
 						String vocabFile = fileFragmentsAttributesStr[0];
 						File vocabularyFile = new File(path, vocabFile);
 						String vocabAbsFilepath = vocabularyFile.getAbsolutePath();
@@ -770,6 +770,10 @@ public class OntValidator {
 					inconsistencyErrorMessage += "   "+exception.getClashes().size()+" Inconsistency Paths have been identified:\n";//Nb of inconsistency paths
 					HashSet<ClashDetectedException> clashes = exception.getClashes();
 					for(ClashDetectedException clash : clashes) {
+						// A clash found without its class stacks (e.g. under a class already found
+						// inconsistent) has no path to print.
+						if(clash.isClash() && clash.getClassStack() == null)
+							continue;
 						if(clash.isClash()) {
 							//Class Path;
 							Stack<String> classStack = clash.getClassStack();

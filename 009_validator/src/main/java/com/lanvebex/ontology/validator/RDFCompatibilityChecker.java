@@ -216,6 +216,7 @@ public class RDFCompatibilityChecker
             IRDFVocabulary oldVocab = RDFTurtleParser.loadVocabulary(oldFile, oldRepo, oldUtils, parserExceptionManager, null);
 
             RDFValidatorExceptionManager exceptionManager = new RDFValidatorExceptionManager(parserExceptionManager.getException());
+            exceptionManager.setVocabularyFileName(newFilePath);
             // On this branch validator stays null, so the finally block writes no report.
             if (newVocab.getURI() == null)
               exceptionManager.errorMissingOwlOntology(newFile.getAbsolutePath());
@@ -285,12 +286,12 @@ public class RDFCompatibilityChecker
 
                for (String line : lines) {
 
-                  // The line format is "href=file|frag1,frag2". Splitting at the last '=' and last
-                  // '|' lets the href contain '='. A '|' must follow the last '='.
+                  // The line format is "href=file|frag1,frag2,|prefix|..." as -info writes it.
+                  // Splitting at the last '=' lets the href contain '='. A '|' must follow the last '='.
                   if (line.contains("=")) {
                      String vocHref = line.substring(0, line.lastIndexOf("="));
-                     String filesFragments = line.substring(line.lastIndexOf("=") + 1);
-                     String vocName = filesFragments.substring(0, filesFragments.lastIndexOf("|"));
+                     String[] filesFragments = line.substring(line.lastIndexOf("=") + 1).split("\\|", -1);
+                     String vocName = filesFragments[0];
 
                      File newVocFile = new File(generatedFolderPath, vocName);
                      // The new version maps to a separate source path; the old one uses its
@@ -301,7 +302,7 @@ public class RDFCompatibilityChecker
                      oldUtils.addVocabularyFilePath(vocHref, oldVocFile, new File(oldFolderPath, vocName), false);
 
 
-                     String fragments = filesFragments.substring(filesFragments.lastIndexOf("|") + 1);
+                     String fragments = filesFragments[1];
 
                      // An empty fragment list yields one empty name, because "".split(",") returns
                      // [""].

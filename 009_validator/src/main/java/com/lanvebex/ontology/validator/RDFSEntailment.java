@@ -104,7 +104,7 @@ public class RDFSEntailment
     */
    private static void serializeEntailedTriples(RDFNamedEntity entity, StringBuilder dsbaseInf)
    {
-      Set<RDFNamedEntity> classes = entity.getInferredSuperNamedClasses();
+      Set<IRDFResource> classes = entity.getInferredSuperNamedClasses();
       Set<IRDFURI> properties = entity.getInferredSuperProperties();
 
       // An entity with nothing inferred writes no statement at all.
