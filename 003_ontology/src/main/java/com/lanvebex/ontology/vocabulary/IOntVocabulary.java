@@ -10,12 +10,18 @@ public interface IOntVocabulary
 	/**
 	 * @return the namespace URI followed by the local name
 	 */
-	public String getLongForm ();
+	public default String getLongForm ()
+	{
+		return getIRI().getLongForm();
+	}
 
 	/**
 	 * @return the alias, a colon and the local name, e.g. "rdf:about"
 	 */
-	public String getShortForm ();
+	public default String getShortForm ()
+	{
+		return getNamespace().getAlias() + ":" + getIRI().getFragment();
+	}
 
 	/**
 	 * @return the IRI of the term
@@ -26,4 +32,19 @@ public interface IOntVocabulary
 	 * @return the namespace of the term
 	 */
 	public Namespace getNamespace ();
+
+	/**
+	 * @return the term of the given ones whose IRI has the same namespace and local name, or null
+	 */
+	public static <T extends IOntVocabulary> T find (T[] terms, IRI iri)
+	{
+		for (T term : terms)
+		{
+			if (term.getIRI().getStart().equals(iri.getStart()) && term.getIRI().getFragment().equals(iri.getFragment()))
+			{
+				return term;
+			}
+		}
+		return null;
+	}
 }

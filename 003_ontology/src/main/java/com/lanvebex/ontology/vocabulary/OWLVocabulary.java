@@ -22,18 +22,6 @@ public enum OWLVocabulary implements IOntVocabulary
 	private final IRI iri = IRIImpl.create(Namespace.OWL, name());
 
 	@Override
-	public String getLongForm ()
-	{
-		return iri.getLongForm();
-	}
-
-	@Override
-	public String getShortForm ()
-	{
-		return Namespace.OWL.getAlias() + ":" + iri.getFragment();
-	}
-
-	@Override
 	public IRI getIRI ()
 	{
 		return iri;
@@ -59,13 +47,6 @@ public enum OWLVocabulary implements IOntVocabulary
 	 */
 	public static OWLVocabulary valueOf (IRI iri)
 	{
-		for (OWLVocabulary value : values())
-		{
-			if (value.iri.getStart().equals(iri.getStart()) && value.iri.getFragment().equals(iri.getFragment()))
-			{
-				return value;
-			}
-		}
-		return null;
+		return IOntVocabulary.find(values(), iri);
 	}
 }

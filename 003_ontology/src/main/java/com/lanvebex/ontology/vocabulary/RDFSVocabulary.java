@@ -14,18 +14,6 @@ public enum RDFSVocabulary implements IOntVocabulary
 	private final IRI iri = IRIImpl.create(Namespace.RDFS, name());
 
 	@Override
-	public String getLongForm ()
-	{
-		return iri.getLongForm();
-	}
-
-	@Override
-	public String getShortForm ()
-	{
-		return Namespace.RDFS.getAlias() + ":" + iri.getFragment();
-	}
-
-	@Override
 	public IRI getIRI ()
 	{
 		return iri;
@@ -51,13 +39,6 @@ public enum RDFSVocabulary implements IOntVocabulary
 	 */
 	public static RDFSVocabulary valueOf (IRI iri)
 	{
-		for (RDFSVocabulary value : values())
-		{
-			if (value.iri.getStart().equals(iri.getStart()) && value.iri.getFragment().equals(iri.getFragment()))
-			{
-				return value;
-			}
-		}
-		return null;
+		return IOntVocabulary.find(values(), iri);
 	}
 }

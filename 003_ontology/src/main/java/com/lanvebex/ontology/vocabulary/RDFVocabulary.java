@@ -14,18 +14,6 @@ public enum RDFVocabulary implements IOntVocabulary
 	private final IRI iri = IRIImpl.create(Namespace.RDF, name());
 
 	@Override
-	public String getLongForm ()
-	{
-		return iri.getLongForm();
-	}
-
-	@Override
-	public String getShortForm ()
-	{
-		return Namespace.RDF.getAlias() + ":" + iri.getFragment();
-	}
-
-	@Override
 	public IRI getIRI ()
 	{
 		return iri;
@@ -51,14 +39,7 @@ public enum RDFVocabulary implements IOntVocabulary
 	 */
 	public static RDFVocabulary valueOf (IRI iri)
 	{
-		for (RDFVocabulary value : values())
-		{
-			if (value.iri.getStart().equals(iri.getStart()) && value.iri.getFragment().equals(iri.getFragment()))
-			{
-				return value;
-			}
-		}
-		return null;
+		return IOntVocabulary.find(values(), iri);
 	}
 
 	/**

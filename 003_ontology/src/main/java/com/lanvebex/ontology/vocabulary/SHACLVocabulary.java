@@ -29,18 +29,6 @@ public enum SHACLVocabulary implements IOntVocabulary
 	}
 
 	@Override
-	public String getLongForm ()
-	{
-		return iri.getLongForm();
-	}
-
-	@Override
-	public String getShortForm ()
-	{
-		return Namespace.SHACL.getAlias() + ":" + iri.getFragment();
-	}
-
-	@Override
 	public IRI getIRI ()
 	{
 		return iri;

@@ -37,18 +37,6 @@ public enum XSDVocabulary implements IOntVocabulary
 	}
 
 	@Override
-	public String getLongForm ()
-	{
-		return iri.getLongForm();
-	}
-
-	@Override
-	public String getShortForm ()
-	{
-		return Namespace.XSD.getAlias() + ":" + iri.getFragment();
-	}
-
-	@Override
 	public IRI getIRI ()
 	{
 		return iri;
@@ -75,14 +63,12 @@ public enum XSDVocabulary implements IOntVocabulary
 	 */
 	public static XSDVocabulary valueOf (IRI iri)
 	{
-		for (XSDVocabulary value : values())
+		XSDVocabulary value = IOntVocabulary.find(values(), iri);
+		if (value == null)
 		{
-			if (value.iri.getStart().equals(iri.getStart()) && value.iri.getFragment().equals(iri.getFragment()))
-			{
-				return value;
-			}
+			throw new IllegalArgumentException(iri.toString());
 		}
-		throw new IllegalArgumentException(iri.toString());
+		return value;
 	}
 
 	/**
