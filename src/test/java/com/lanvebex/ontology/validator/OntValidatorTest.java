@@ -53,7 +53,8 @@ class OntValidatorTest {
 	int info(String... more) throws Exception {
 		Files.writeString(fw.resolve("vocabs.txt"), fw.resolve("Demo.ttl") + "=yes\n");
 		List<String> args = new ArrayList<>(List.of(fw.resolve("vocabs.txt").toString(), "-info", "-o", ittl().toString(),
-				"-modtype", "rdf", "app", "-rdfdoc", "yes", "-outProtectedDoc", ws.resolve("doc/protected").toString()));
+				"-modtype", "rdf", "app", "-rdfdoc", "yes", "-outProtectedDoc", ws.resolve("doc/protected").toString(),
+				"-outPublicDoc", ws.resolve("doc/public").toString()));
 		args.addAll(List.of(more));
 		return run(Map.of(), args.toArray(new String[0]));
 	}
@@ -139,15 +140,32 @@ class OntValidatorTest {
 	@Test
 	void semanticCheckReportsClassesUnderDisjointClasses() throws Exception {
 		assertEquals(0, info());
-		append("\ndemo:A a owl:Class .\n\ndemo:B a owl:Class ;\n\towl:disjointWith demo:A .\n\n"
-				+ "demo:C a owl:Class ;\n\trdfs:subClassOf demo:A, demo:B .\n\n"
-				+ "demo:D a owl:Class ;\n\trdfs:subClassOf demo:C .\n\ndemo:F a owl:Class ;\n\trdfs:subClassOf demo:D .\n");
+		// with these names Omnivore is found inconsistent before the classes below it
+		append("\ndemo:Carnivore a owl:Class .\n\ndemo:Herbivore a owl:Class ;\n\towl:disjointWith demo:Carnivore .\n\n"
+				+ "demo:Omnivore a owl:Class ;\n\trdfs:subClassOf demo:Carnivore, demo:Herbivore .\n\n"
+				+ "demo:Bear a owl:Class ;\n\trdfs:subClassOf demo:Omnivore .\n\ndemo:GrizzlyBear a owl:Class ;\n\trdfs:subClassOf demo:Bear .\n");
 
 		assertEquals(1, check("-modtype", "rdf", "app", "-semchk"), out);
 		assertTrue(out.contains(fw.resolve("Demo.ttl") + " (3 inconsistencies):\n"), out);
-		assertTrue(out.contains("<http://example.org/demo#C> is inconsistent; disjoint classes have been found in its subClassOf definition.\n"
+		String demo = "http://example.org/demo#";
+		assertTrue(out.contains("<" + demo + "Omnivore> is inconsistent; disjoint classes have been found in its subClassOf definition.\n"
 				+ "   2 Inconsistency Paths have been identified:\n"), out);
-		assertTrue(out.contains("\t[<http://example.org/demo#C> subClassOf <http://example.org/demo#A> subClassOf <<not http://example.org/demo#B>>]\n"), out);
+		assertTrue(out.contains("\t[<" + demo + "Omnivore> subClassOf <" + demo + "Herbivore> subClassOf <<not " + demo + "Carnivore>>]\n"), out);
+		// the order the classes are checked in varies: a class checked after an inconsistent
+		// superclass names it on a line of its own, the others print their clash paths
+		Map<String, List<String>> superClasses = Map.of("Omnivore", List.of(), "Bear", List.of("Omnivore"), "GrizzlyBear", List.of("Bear", "Omnivore"));
+		for (Map.Entry<String, List<String>> c : superClasses.entrySet()) {
+			String[] lines = out.substring(out.indexOf("<" + demo + c.getKey() + "> is inconsistent;")).split("\n");
+			int count = Integer.parseInt(lines[1].trim().split(" ")[0]), pathLines = 0;
+			for (int i = 2; i < lines.length && !lines[i].startsWith("<"); i++) {
+				if (lines[i].startsWith("subClassOf ")) {
+					assertTrue(c.getValue().contains(lines[i].substring(("subClassOf " + demo).length())), lines[i]);
+					pathLines += 2;
+				} else if (lines[i].startsWith("\t[<" + demo + c.getKey() + ">"))
+					pathLines++;
+			}
+			assertEquals(2 * count, pathLines, out);
+		}
 		assertFalse(out.contains("Exception"), out);
 	}
 

@@ -770,8 +770,8 @@ public class OntValidator {
 					inconsistencyErrorMessage += "   "+exception.getClashes().size()+" Inconsistency Paths have been identified:\n";//Nb of inconsistency paths
 					HashSet<ClashDetectedException> clashes = exception.getClashes();
 					for(ClashDetectedException clash : clashes) {
-						// A clash found without its class stacks (e.g. under a class already found
-						// inconsistent) has no path to print.
+						// A clash found without its class stacks and without an inconsistent
+						// superclass has no path to print.
 						if(clash.isClash() && clash.getClassStack() == null)
 							continue;
 						if(clash.isClash()) {
@@ -790,7 +790,7 @@ public class OntValidator {
 								inconsistencyErrorMessage += "<"+compClassStack.get(indentation)+"> subClassOf ";
 							inconsistencyErrorMessage += "<"+compClassStack.get(0)+">]\n\n";//Nested Path
 						}else {
-							inconsistencyErrorMessage += "subClassOf " + clash.getInconsistentParentClass();
+							inconsistencyErrorMessage += "subClassOf " + clash.getInconsistentParentClass() + "\n";
 						}
 					}
 				}

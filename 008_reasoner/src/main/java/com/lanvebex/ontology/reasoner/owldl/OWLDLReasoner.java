@@ -205,6 +205,10 @@ public final class OWLDLReasoner implements IOWLReasoner
                 }
                 catch (ClashDetectedException e)
                 {
+                    // A clash without class stacks is the owl:Nothing of a told superclass already
+                    // found inconsistent; that superclass is recorded as its cause.
+                    if (e.getClassStack()==null)
+                        e.setInconsistentParentClass(findInconsistentToldSuperclass(c, new HashSet<String>()));
                     addInconsistentClass(c, new ClashDetectedException[]{e});
                     isTBoxConsistent=false;
                 }
@@ -348,6 +352,26 @@ public final class OWLDLReasoner implements IOWLReasoner
         }
         else
             return Collections.emptyMap();
+    }
+
+    /**
+     * Returns the URI of a told superclass, direct or inherited, that is already inconsistent, or
+     * null if there is none.
+     */
+    private String findInconsistentToldSuperclass(IOntClass c, Set<String> visited)
+    {
+        IOntClassExpression necDef=tbox.getNecessaryDefinition(c.getURI());
+        Collection<?> superClasses=necDef instanceof IOntObjectIntersectionOf ? ((IOntObjectIntersectionOf)necDef).getMembers() : Collections.singleton(necDef);
+        for (Object s : superClasses)
+        {
+            if (s instanceof IOntClass && visited.add(((IOntClass)s).getURI()))
+            {
+                String parent=inconsistentClasses.contains(s) ? ((IOntClass)s).getURI() : findInconsistentToldSuperclass((IOntClass)s, visited);
+                if (parent!=null)
+                    return parent;
+            }
+        }
+        return null;
     }
 
     /**
