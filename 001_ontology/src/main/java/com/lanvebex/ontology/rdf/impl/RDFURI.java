@@ -103,6 +103,9 @@ public class RDFURI extends RDFResource implements IRDFURI {
 	 */
 	@Override
 	public boolean equals(Object uri2) {
+		if (uri2 == null) {
+			return false;
+		}
 		if ((uri2 instanceof String)) {
 			return this.uri.equals(uri2.toString());
 		}
