@@ -97,6 +97,16 @@ class RDFTurtleParserTest {
 	}
 
 	@Test
+	void loadsVocabularyFromAFileWithoutTtlExtension(@TempDir Path dir) throws Exception {
+		File file = write(dir, "ex.vocab", HEADER + "ex: a owl:Ontology .\nex:Dog rdfs:label \"Dog\" .\n");
+
+		IRDFVocabulary vocab = RDFTurtleParser.loadVocabulary(file);
+
+		assertEquals(EX, vocab.getURI().toString());
+		assertEquals(1, vocab.getNamedEntity(EX + "Dog").getStatements(RDFS + "label").size());
+	}
+
+	@Test
 	void retrievesOnlyTheVocabularyURI(@TempDir Path dir) throws Exception {
 		File file = write(dir, "ex.ttl", HEADER + "@prefix dskern: <http://www.3ds.com/RDF/Corpus/Kernel/> .\n"
 				+ "ex: a owl:Ontology ; dskern:fragment \"ex-part\" .\nex:Dog a rdfs:Class ; ex:p .\n");

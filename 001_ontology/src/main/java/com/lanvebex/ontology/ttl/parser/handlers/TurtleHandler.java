@@ -192,7 +192,7 @@ public class TurtleHandler {
 					absoluteRefVocabPath = this.vocabularyFile.getAbsolutePath();
 					absoluteRefVocabPath = absoluteRefVocabPath.replace(".ttl", "_en.ttl");
 					fragmentFile = new java.io.File(absoluteRefVocabPath);
-					if (fragmentFile.exists()) {
+					if (!absoluteRefVocabPath.equals(this.vocabularyFile.getAbsolutePath()) && fragmentFile.exists()) {
 						this.loadFragment(fragmentFile, RDFVisibility.PUBLIC);
 					}
 				}
@@ -346,7 +346,8 @@ public class TurtleHandler {
 					IRDFVocabulary loadedViveVocabulary;
 					// Disables reference loading during the nested parse, so the referenced
 					// vocabulary does not load its own references unless they are local.
-					// Afterwards it is set back to true whatever it was before.
+					// Afterwards it is set back to what it was before.
+					boolean oldLoadReferences = this.rdfParserUtil.isLoadReferences();
 					this.rdfParserUtil.setLoadReferences(false);
 					try {
 						// Marks the namespace as being loaded before parsing, so a reference that
@@ -368,7 +369,7 @@ public class TurtleHandler {
 						if (e.containsErrors())
 							this.exceptionManager.warningReferencedVocabularyContainsErrors(this.vocabularyFileName, prefix, namespace, currentLine);
 					}
-					this.rdfParserUtil.setLoadReferences(true);
+					this.rdfParserUtil.setLoadReferences(oldLoadReferences);
 				}
 			} else {
 				this.exceptionManager.warningVocabularyFileNotFound(this.vocabularyFileName, prefix, namespace, currentLine, this.rdfParserUtil.inCodeFW(), this.rdfParserUtil.isInVocabularyFolder());
