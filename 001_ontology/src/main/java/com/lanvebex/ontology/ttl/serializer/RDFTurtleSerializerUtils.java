@@ -85,7 +85,7 @@ public class RDFTurtleSerializerUtils {
 		for (String namespace : namespacePrefixes.keySet()) {
 			if (uri.startsWith(namespace)) {
 				usedNamespaces.add(namespace);
-				return uri.replaceFirst(namespace, namespacePrefixes.get(namespace) + ":");
+				return namespacePrefixes.get(namespace) + ":" + uri.substring(namespace.length());
 			}
 		}
 		// none defined prefix

@@ -95,7 +95,7 @@ public class RDFHtmlSerializerUtils {
 		for (String namespace : namespacePrefixes.keySet()) {
 			if (uri.startsWith(namespace)) {
 				usedNamespaces.add(namespace);
-				return uri.replaceFirst(namespace, namespacePrefixes.get(namespace) + ":");
+				return namespacePrefixes.get(namespace) + ":" + uri.substring(namespace.length());
 			}
 		}
 		return "&lt;" + uri + "&gt;";
