@@ -54,6 +54,18 @@ class RDFTurtleSerializerTest {
 		assertTrue(xml.contains("<ex:age rdf:datatype=\"http://www.w3.org/2001/XMLSchema#integer\">3</ex:age>"), xml);
 	}
 
+	@Test
+	void literalsWithQuotesAndEscapesLoadAgain(@TempDir Path dir) throws Exception {
+		IRDFVocabulary vocab = RDFTurtleParser.loadVocabulary(Files.writeString(dir.resolve("ex.ttl"),
+				"@prefix rdfs: <http://www.w3.org/2000/01/rdf-schema#> .\n@prefix ex: <http://example.org/ex#> .\n"
+				+ "ex:Dog rdfs:comment \"C:\\\\dogs\\n\" , 'it\\'s \"good\"' .\n").toFile());
+
+		String turtle = RDFTurtleSerializer.serialize(vocab, vocab.getReferencedNamespaces());
+		Set<String> again = statements(RDFTurtleParser.loadVocabulary(Files.writeString(dir.resolve("again.ttl"), turtle).toFile()));
+		assertEquals(Set.of("http://example.org/ex#Dog http://www.w3.org/2000/01/rdf-schema#comment \"C:\\\\dogs\\n\"@^^null",
+				"http://example.org/ex#Dog http://www.w3.org/2000/01/rdf-schema#comment \"it\\'s \"good\\\"\"@^^null"), again, turtle);
+	}
+
 	/** One line per statement, blank nodes and collections written out in place */
 	static Set<String> statements(IRDFVocabulary vocab) {
 		Set<String> all = new TreeSet<String>();

@@ -95,8 +95,11 @@ public class RDFVocabularySerializer {
 		IRDFURI ontologyURI = ontology.getURI();
 		if (null != ontologyURI) {
 			ontologyEntity = ontology.getNamedEntity(ontologyURI.toString());
+			int ontologyStart = sb.length();
 			serializeOntology(ontologyEntity, "", sb);
-			sb.append(DOT_NEW_LINE);
+			if (sb.length() > ontologyStart) {
+				sb.append(DOT_NEW_LINE);
+			}
 		}
 
 		// the statements
@@ -104,10 +107,13 @@ public class RDFVocabularySerializer {
 			// Identity comparison skips only the exact instance written above. When the vocabulary
 			// has no URI, ontologyEntity stays null and every entity is written here.
 			if (curruri != ontologyEntity) {
+				int entityStart = sb.length();
 				serializeEntity(curruri, "", sb);
-				// remove last ";\n" and replace by a "."
-				sb.delete(sb.length() - 2, sb.length());
-				sb.append(DOT_NEW_LINE);
+				if (sb.length() > entityStart) {
+					// remove last ";\n" and replace by a "."
+					sb.delete(sb.length() - 2, sb.length());
+					sb.append(DOT_NEW_LINE);
+				}
 			}
 		}
 		// The header is built last but placed first, because usedNamespaces is filled only while
@@ -240,6 +246,7 @@ public class RDFVocabularySerializer {
 	 */
 	public static void serializeBNode(IRDFBNode bNode, String tabs, StringBuilder sb) {
 		sb.append("[ ");
+		int bNodeStart = sb.length();
 		for (String predicate : bNode.getPredicates()) {
 			serializePredicateObjects(bNode, tabs, predicate, sb);
 			sb.append(";\n");
@@ -247,7 +254,9 @@ public class RDFVocabularySerializer {
 		}
 		// Removes the last ";\n" plus the indent appended after it. With tabs of two tab
 		// characters, 4 chars are cut.
-		sb.delete(sb.length() - (2 + tabs.length()), sb.length());
+		if (sb.length() > bNodeStart) {
+			sb.delete(sb.length() - (2 + tabs.length()), sb.length());
+		}
 		sb.append(" ]");
 	}
 
@@ -278,15 +287,22 @@ public class RDFVocabularySerializer {
 		// serialize the value
 		String value = literal.getValue();
 		// The triple-quoted form is used for newlines, and for values holding both quote kinds,
-		// which neither single-character delimiter can hold. Values are not escaped, so the chosen
-		// delimiter must not occur in the value.
+		// which neither single-character delimiter can hold. Values keep the escapes they were read with;
+		// only an unescaped trailing quote of a triple delimiter is escaped, so the chosen delimiter must
+		// not otherwise occur in the value.
 		if (value.contains(NEW_LINE) || (value.contains("'") && value.contains("\""))) {
 			// value contains \n or both quotes
 			if (value.contains("\"\"\"")) {
 				// already """ : use '''
+				if (value.endsWith("'") && !value.endsWith("\\'")) {
+					value = value.substring(0, value.length() - 1) + "\\'";
+				}
 				sb.append("'''").append(value).append("'''");
 			} else {
 				// use """
+				if (value.endsWith("\"") && !value.endsWith("\\\"")) {
+					value = value.substring(0, value.length() - 1) + "\\\"";
+				}
 				sb.append("\"\"\"").append(value).append("\"\"\"");
 			}
 		} else {
