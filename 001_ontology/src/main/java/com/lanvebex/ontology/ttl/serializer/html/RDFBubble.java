@@ -97,8 +97,8 @@ public class RDFBubble {
 					.sorted(Map.Entry.<String, Integer> comparingByValue(Comparator.reverseOrder()))
 					.collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, (e1, e2) -> e1, LinkedHashMap::new));
 
-			// Requires at least one entry besides curr. The largest count sets the scale.
-			int higherValue = sortHashMap.entrySet().iterator().next().getValue();
+			// The largest count sets the scale. Only the central bubble is drawn when no other entry exists.
+			int higherValue = sortHashMap.isEmpty() ? 1 : sortHashMap.entrySet().iterator().next().getValue();
 			double diametre = 0;
 			Map<String, Double> orderByVar = new LinkedHashMap<>();
 			if (map.containsKey(curr)) {
@@ -120,7 +120,7 @@ public class RDFBubble {
 				String id = entry.getKey();
 				// The label is mapped back to its URI for the link and count. A bubble without one
 				// shows count 0.
-				usedPrefix = usedMapReverse.get(id);
+				usedPrefix = id == null ? null : usedMapReverse.get(id);
 				int occ = 0;
 				if (usedPrefix != null)
 					occ = usedMap.get(usedPrefix);
@@ -167,8 +167,8 @@ public class RDFBubble {
 						circlePos = circlePos + 1;
 						currBubble = generateThirdCircle(entry, circles, circlePos, previousBubble);
 					}
-					drawCircle(sb, currBubble.x, currBubble.y, currBubble.radius, id, usedPrefix, occ, COLORS[color],
-							false);
+					drawCircle(sb, currBubble.x, currBubble.y, currBubble.radius, id, usedPrefix, occ,
+							COLORS[color % COLORS.length], false);
 					circles.add(currBubble);
 					previousBubble = currBubble;
 
