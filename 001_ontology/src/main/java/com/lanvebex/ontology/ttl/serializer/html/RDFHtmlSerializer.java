@@ -262,8 +262,11 @@ public class RDFHtmlSerializer {
 		if (entity instanceof IRDFNamedEntity) {
 		    RDFVisibility visibility = ((IRDFNamedEntity) entity).getExposition();
 		    if (visibility.isProtected() || visibility.isPublic()) {
+			int before = builder.length();
 			serializeClass((IRDFNamedEntity) entity, builder);
-			count++;
+			if (builder.length() > before) {
+			    count++;
+			}
 		    }
 		}
 	    }
@@ -311,8 +314,11 @@ public class RDFHtmlSerializer {
 		if (entity instanceof IRDFNamedEntity) {
 		    RDFVisibility visibility = ((IRDFNamedEntity) entity).getExposition();
 		    if (visibility.isProtected() || visibility.isPublic()) {
+			int before = builder.length();
 			serializeProperty((IRDFNamedEntity) entity, builder);
-			count++;
+			if (builder.length() > before) {
+			    count++;
+			}
 		    }
 		}
 	    }
@@ -361,8 +367,11 @@ public class RDFHtmlSerializer {
 		if (entity instanceof IRDFNamedEntity) {
 		    RDFVisibility visibility = ((IRDFNamedEntity) entity).getExposition();
 		    if (visibility.isProtected() || visibility.isPublic()) {
+			int before = builder.length();
 			serializeDatatype((IRDFNamedEntity) entity, builder);
-			count++;
+			if (builder.length() > before) {
+			    count++;
+			}
 		    }
 		}
 	    }
