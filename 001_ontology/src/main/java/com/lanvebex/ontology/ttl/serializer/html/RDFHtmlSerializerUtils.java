@@ -200,8 +200,9 @@ public class RDFHtmlSerializerUtils {
 			// Splits on brackets, semicolons, commas, whitespace, '+' and '^' to isolate candidate
 			// resource names such as prefixed names; empty pieces from adjacent separators are
 			// skipped.
+			Set<String> linkedRscs = new HashSet<String>();
 			for (String rdfRsc : serializedStmts.split("[\\[\\];,\\s+^^]")) {
-				if (!rdfRsc.isEmpty()) {
+				if (!rdfRsc.isEmpty() && linkedRscs.add(rdfRsc)) {
 					String rdfHref = RDFHtmlSerializerUtils.getResourceHREF(rdfRsc);
 					if (rdfHref != null) {
 						// Each token is used as a regular expression between word boundaries, so
