@@ -49,9 +49,19 @@ class RDFTurtleSerializerTest {
 
 		String xml = RDFXMLSerializer.serialize(vocab, vocab.getReferencedNamespaces());
 		DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
-		assertTrue(xml.contains("<owl:Ontology rdf:about=\"http://example.org/ex#\">\n\t<rdfs:label rdf:lang=\"en\">Example</rdfs:label>"), xml);
+		assertTrue(xml.contains("<owl:Ontology rdf:about=\"http://example.org/ex#\">\n\t<rdfs:label xml:lang=\"en\">Example</rdfs:label>"), xml);
 		assertTrue(xml.contains("<rdfs:subClassOf>\n\t<rdf:Description>\n\t\t<rdf:type rdf:resource=\"&owl;Restriction\"/>"), xml);
 		assertTrue(xml.contains("<ex:age rdf:datatype=\"http://www.w3.org/2001/XMLSchema#integer\">3</ex:age>"), xml);
+	}
+
+	@Test
+	void ontologyWithOnlyItsTypeGivesWellFormedRDFXML(@TempDir Path dir) throws Exception {
+		IRDFVocabulary vocab = RDFTurtleParser.loadVocabulary(Files.writeString(dir.resolve("ex.ttl"),
+				"@prefix owl: <http://www.w3.org/2002/07/owl#> .\n@prefix ex: <http://example.org/ex#> .\nex: a owl:Ontology .\n").toFile());
+
+		String xml = RDFXMLSerializer.serialize(vocab, vocab.getReferencedNamespaces());
+		DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+		assertTrue(xml.contains("\n<owl:Ontology rdf:about=\"http://example.org/ex#\"/>\n"), xml);
 	}
 
 	@Test

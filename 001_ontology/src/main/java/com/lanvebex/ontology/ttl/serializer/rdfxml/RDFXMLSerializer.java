@@ -65,6 +65,7 @@ public abstract class RDFXMLSerializer {
             return;
         }
 
+        final int start = result.length();
         if (entity instanceof IRDFNamedEntity) {
             result.append("<owl:Ontology rdf:about=\"" + entity.getURI().toString() + "\">\n");
         }
@@ -79,12 +80,13 @@ public abstract class RDFXMLSerializer {
         	result.append("</owl:Ontology>\n");
         }
         else {
+        	result.setLength(start);
         	result.append("<owl:Ontology rdf:about=\"" + entity.getURI().toString() + "\"/>\n");
         }
     }
     
     /**
-     * Entities without predicates are skipped entirely. Blank nodes carry rdf:ID only when they
+     * Entities without predicates are skipped entirely. Blank nodes carry rdf:nodeID only when they
      * have an ID.
      */
     private static void serializeEntity(final StringBuilder result, final IRDFEntity entity, String indent) {
@@ -101,7 +103,7 @@ public abstract class RDFXMLSerializer {
             
         	String blankNodeId = entity.getBlankNode().getID(); 
         	if(null != blankNodeId) {
-        		result.append(" rdf:ID=\"" + blankNodeId + "\"");
+        		result.append(" rdf:nodeID=\"" + blankNodeId + "\"");
         	}
         	result.append(">\n");
         }
@@ -195,7 +197,7 @@ public abstract class RDFXMLSerializer {
         String lang = literal.getLang();
         // A blank or whitespace-only language tag is omitted.
         if((null != lang)&&(!"".equals(lang.trim()))) {
-        	result.append(" rdf:lang=\"" + lang.trim() +"\"");
+        	result.append(" xml:lang=\"" + lang.trim() +"\"");
         }
 
         // & is escaped first, so the & inside &lt; and &gt; is not escaped again.
