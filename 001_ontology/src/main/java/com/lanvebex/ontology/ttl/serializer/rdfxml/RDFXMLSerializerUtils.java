@@ -118,7 +118,7 @@ public abstract class RDFXMLSerializerUtils {
 		
 	/**
 	 * A declared prefix wins. Otherwise the suggestion gets 1, 2, ... appended until it is not
-	 * among the declared prefixes.
+	 * among the declared or used prefixes.
 	 */
 	protected static String createOrGetPrefix(String namespace) {
 		if(!usedNamespacePrefixes.containsKey(namespace)) {
@@ -132,7 +132,7 @@ public abstract class RDFXMLSerializerUtils {
 				String prefix = suggestion;
 				int i=1;
 				// find a suggestion that is valid
-				while(namespacePrefixes.containsValue(prefix)) {
+				while(namespacePrefixes.containsValue(prefix) || usedNamespacePrefixes.containsValue(prefix)) {
 					prefix = suggestion + i;
 					i++;
 				}
