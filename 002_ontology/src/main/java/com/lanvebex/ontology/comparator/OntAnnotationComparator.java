@@ -4,9 +4,12 @@ import com.lanvebex.ontologyitf.model.IOntLiteral;
 import com.lanvebex.ontologyitf.model.meta.IOntAnnotable;
 import com.lanvebex.ontologyitf.model.meta.IOntAnnotationValue;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 //=====================================
@@ -89,24 +92,32 @@ public class OntAnnotationComparator {
 		}
 
 		// only literal values are compared, other values always match
+		final List<IOntAnnotationValue> literals2 = new ArrayList<IOntAnnotationValue>();
+		for (IOntAnnotationValue oav2 : cAnnotationValue2) {
+			if (oav2 instanceof IOntLiteral) {
+				literals2.add(oav2);
+			}
+		}
 		search: for (IOntAnnotationValue oav1 : cAnnotationValues1) {
-			// Non-literal values in the first collection are skipped. Matching is by existence,
-			// not one-to-one: [a, a] against [a, b] passes.
+			// Non-literal values are skipped. Each literal of the first collection is matched
+			// to a distinct literal of the second.
 			if (oav1 instanceof IOntLiteral) {
-				for (IOntAnnotationValue oav2 : cAnnotationValue2) {
+				for (Iterator<IOntAnnotationValue> it = literals2.iterator(); it.hasNext();) {
+					IOntAnnotationValue oav2 = it.next();
 					if (oav2 instanceof IOntLiteral) {
 
 						if (OntLiteralComparator.equals((IOntLiteral) oav1,
 						                                (IOntLiteral) oav2)) {
+							it.remove();
 							continue search;
 						}
 					}
 				}
-				// No literal in the second collection equals this literal.
+				// No unmatched literal in the second collection equals this literal.
 				return false;
 			}
 		}
-		return true;
+		return literals2.isEmpty();
 	}
 
 }
