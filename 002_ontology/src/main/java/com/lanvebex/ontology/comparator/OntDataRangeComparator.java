@@ -101,6 +101,19 @@ public class OntDataRangeComparator {
 					return false;
 				}
 			}
+			for (IOntDataRange oce : oce2) {
+				boolean ok = false;
+				for (IOntDataRange oce_other : oce1) {
+					if (OntDataRangeComparator.equals(oce_other,
+					                                  oce)) {
+						ok = true;
+						break;
+					}
+				}
+				if (!ok) {
+					return false;
+				}
+			}
 		} else {
 			return false;
 		}
@@ -146,6 +159,21 @@ public class OntDataRangeComparator {
 							ok = true;
 							break;
 						}
+					}
+				}
+				if (!ok) {
+					return false;
+				}
+			}
+			for (IOntFacetRestriction facet2 : coll2) {
+				boolean ok = false;
+				for (IOntFacetRestriction facet1 : coll1) {
+					if (facet1.getConstrainingFacet()
+					          .equals(facet2.getConstrainingFacet())
+					    && OntLiteralComparator.equals(facet1.getValue(),
+					                                   facet2.getValue())) {
+						ok = true;
+						break;
 					}
 				}
 				if (!ok) {

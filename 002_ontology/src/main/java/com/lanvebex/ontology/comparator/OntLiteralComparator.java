@@ -72,8 +72,8 @@ public class OntLiteralComparator {
 		                               : oil1.size();
 		final int sz2 = (oil2 == null) ? 0
 		                               : oil2.size();
-		// Null counts as empty. Literals are matched by existence, not one-to-one, so [x, x]
-		// against [x, y] passes.
+		// Null counts as empty. Literals are matched by existence in both directions, so [x, x]
+		// against [x, y] fails.
 		if (sz1 == sz2) {
 			if (sz1 == 0) {
 				return true;
@@ -84,6 +84,19 @@ public class OntLiteralComparator {
 				for (IOntLiteral oce_other : oil2) {
 					if (OntLiteralComparator.equals(oce,
 					                                oce_other)) {
+						ok = true;
+						break;
+					}
+				}
+				if (!ok) {
+					return false;
+				}
+			}
+			for (IOntLiteral oce : oil2) {
+				boolean ok = false;
+				for (IOntLiteral oce_other : oil1) {
+					if (OntLiteralComparator.equals(oce_other,
+					                                oce)) {
 						ok = true;
 						break;
 					}

@@ -66,6 +66,18 @@ public class OntDataRangeComparator {
 				return false;
 			}
 		}
+		for (IOntDataRange dr2 : oc2) {
+			boolean match = false;
+			for (IOntDataRange dr1 : oc1) {
+				if (equals(dr1, dr2)) {
+					match = true;
+					break;
+				}
+			}
+			if (!match) {
+				return false;
+			}
+		}
 		return true;
 	}
 
@@ -90,6 +102,19 @@ public class OntDataRangeComparator {
 			for (IOntFacetRestriction fr2 : fr2s) {
 				// A facet pair matches only when both the constraining facet and its literal value
 				// are equal.
+				if (fr1.getConstrainingFacet().equals(fr2.getConstrainingFacet())
+						&& OntLiteralComparator.equals(fr1.getValue(), fr2.getValue())) {
+					match = true;
+					break;
+				}
+			}
+			if (!match) {
+				return false;
+			}
+		}
+		for (IOntFacetRestriction fr2 : fr2s) {
+			boolean match = false;
+			for (IOntFacetRestriction fr1 : fr1s) {
 				if (fr1.getConstrainingFacet().equals(fr2.getConstrainingFacet())
 						&& OntLiteralComparator.equals(fr1.getValue(), fr2.getValue())) {
 					match = true;
