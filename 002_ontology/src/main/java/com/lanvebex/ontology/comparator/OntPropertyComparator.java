@@ -8,6 +8,7 @@ import com.lanvebex.ontologyitf.model.meta.IOntObjectPropertyExpression;
 import com.lanvebex.ontologyitf.model.meta.IOntProperty;
 
 import java.util.Collection;
+import java.util.Iterator;
 
 /**
  * The Class OntPropertyComparator compares properties to see if they are
@@ -234,15 +235,42 @@ public class OntPropertyComparator {
 
 	    found = false;
 	    for (final IOntObjectPropertyChain opcRefe : collectionOPCRefe) {
-		// Chain members go through the unordered collection comparison, so the chain [p, q]
-		// matches [q, p].
-		if (OntPropertyExpressionComparator.equalsCollection(opcPattern.getChain(), opcRefe.getChain())) {
+		// Chain members are compared in order, so the chain [p, q] does not match [q, p].
+		if (equalsChain(opcPattern.getChain(), opcRefe.getChain())) {
 		    // the same property chain is found
 		    found = true;
 		    break;
 		}
 	    }
 	    if (found == false) {
+		return false;
+	    }
+	}
+	return true;
+    }
+
+    /**
+     * Compare two property chains element by element, in order.
+     *
+     * @param chainPattern
+     *            the chain pattern
+     * @param chainRefe
+     *            the chain refe
+     * @return true if and only if both chains hold equal properties in the same order
+     */
+    private static boolean equalsChain(final Collection<? extends IOntObjectPropertyExpression> chainPattern,
+	    final Collection<? extends IOntObjectPropertyExpression> chainRefe) {
+	final int lengthPattern = chainPattern == null ? 0 : chainPattern.size();
+	final int lengthRefe = chainRefe == null ? 0 : chainRefe.size();
+	if (lengthPattern != lengthRefe) {
+	    return false;
+	}
+	if (lengthPattern == 0) {
+	    return true;
+	}
+	final Iterator<? extends IOntObjectPropertyExpression> itRefe = chainRefe.iterator();
+	for (final IOntObjectPropertyExpression opePattern : chainPattern) {
+	    if (!OntPropertyExpressionComparator.equals(opePattern, itRefe.next())) {
 		return false;
 	    }
 	}
