@@ -1,6 +1,7 @@
 package com.lanvebex.ontology.connector;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -21,6 +22,8 @@ import com.lanvebex.ontologyitf.model.meta.IOntEntity;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -86,6 +89,16 @@ class OWLOntManagerTest {
 		assertEquals("Leo", value(leo.getLabels()));
 		assertTrue(ont.getAnnotationProperty("http://example.org/terms/keeper") != null);
 		assertEquals("Sam", value(leo.getAnnotationPropertyValue("http://example.org/terms/keeper")));
+	}
+
+	@Test
+	void entitiesWithOneURIAreOneSetMember() throws Exception {
+		IOntClass lion = load(ZOO).getClass(NS + "Lion");
+		IOntClass again = load(ZOO).getClass(NS + "Lion");
+		assertEquals(1, new HashSet<>(List.of(lion, again)).size());
+		for (IOntAnonymousClass restriction : lion.getSuperAnonymousClasses()) {
+			assertFalse(lion.equals(restriction));
+		}
 	}
 
 	@Test

@@ -54,11 +54,17 @@ public abstract class AOntEntity extends AOntAnnotable implements IOntEntity {
 		// it could be the same entity, have been copied or has the same identifier.
 		if(entity != null) {
 			if(entity instanceof AOntEntity) {
-				return ((AOntEntity)entity).getURI().equals(this.id);
+				String uri = ((AOntEntity)entity).getURI();
+				return uri != null ? uri.equals(this.id) : entity == this;
 			}
 		}
 		
 		return false;
+	}
+	
+	@Override
+	public int hashCode() {
+		return this.id != null ? this.id.hashCode() : System.identityHashCode(this);
 	}
 	
 	@Override
