@@ -48,7 +48,9 @@ public class OntDataIntersectionOf implements IOntDataIntersectionOf{
 		for(int i=0; i<size-1; i++){
 			dataRanges+=it.next().toString()+" and ";
 		}
-		dataRanges+=it.next().toString();
+		if(it.hasNext()){
+			dataRanges+=it.next().toString();
+		}
 		
 		return 	dataRanges+")";
 	}
