@@ -47,7 +47,9 @@ public class OntDataUnionOf extends AOntEntity implements IOntDataUnionOf {
 		for(int i=0; i<size-1; i++){
 			dataRanges+=it.next().toString()+" or ";
 		}
-		dataRanges+=it.next().toString();
+		if(it.hasNext()){
+			dataRanges+=it.next().toString();
+		}
 		
 		return 	dataRanges+")";
 	}
