@@ -29,7 +29,7 @@ public class OntDisjointClassesAxiom implements IOntDisjointClassesAxiom {
 		Iterator<IOntClassExpression> it = members.iterator();
 		while(it.hasNext()){
 			IOntClassExpression expr = it.next();
-			if(expr instanceof IOntClass){
+			if(expr instanceof IOntClass && !expr.equals(expression)){
 				((IOntClass) expr).addDisjointClassExpression(expression);
 				if(expression instanceof IOntClass){
 				((IOntClass) expression).addDisjointClassExpression(expr);
