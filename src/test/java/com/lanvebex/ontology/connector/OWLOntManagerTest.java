@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanvebex.ontology.comparator.OntologyComparator;
+import com.lanvebex.ontology.model.OntSimpleDatatype;
 import com.lanvebex.ontology.writer.RDFXMLWriter;
 import com.lanvebex.ontologyitf.exception.OntException;
 import com.lanvebex.ontologyitf.model.IOntClass;
@@ -24,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -98,6 +100,18 @@ class OWLOntManagerTest {
 		assertEquals(1, new HashSet<>(List.of(lion, again)).size());
 		for (IOntAnonymousClass restriction : lion.getSuperAnonymousClasses()) {
 			assertFalse(lion.equals(restriction));
+		}
+	}
+
+	@Test
+	void standardDatatypesAreFoundUnderATurkishLocale() throws Exception {
+		Locale saved = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("tr-TR"));
+		try {
+			IOntDataProperty age = load(ZOO).getDataProperty(NS + "age");
+			assertEquals(OntSimpleDatatype.INTEGER, age.getRanges().iterator().next());
+		} finally {
+			Locale.setDefault(saved);
 		}
 	}
 

@@ -155,7 +155,7 @@ public enum OntSimpleDatatype implements IOntDatatype {
 		// Returns null for a datatype outside this list and throws only for an unknown name under
 		// the XSD namespace.
 		try {
-			OntSimpleDatatype dt = OntSimpleDatatype.valueOf(id.toUpperCase());
+			OntSimpleDatatype dt = OntSimpleDatatype.valueOf(id.toUpperCase(java.util.Locale.ROOT));
 			// A matching name under another namespace is not this datatype, so it yields null
 			// rather than the constant.
 			if (!dt.ontVocabulary.getNamespace().equals(iri.getNamespace())) {

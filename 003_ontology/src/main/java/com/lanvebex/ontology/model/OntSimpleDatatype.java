@@ -112,7 +112,7 @@ public enum OntSimpleDatatype implements IOntDatatype
 	{
 		// Enum.valueOf throws IllegalArgumentException for an unknown fragment, so this method
 		// throws the same exception type for both an unknown fragment and a namespace mismatch.
-		OntSimpleDatatype value = OntSimpleDatatype.valueOf(iri.getFragment().toUpperCase());
+		OntSimpleDatatype value = OntSimpleDatatype.valueOf(iri.getFragment().toUpperCase(java.util.Locale.ROOT));
 		if (value != null && value.ontVocabulary.getNamespace().equals(iri.getNamespace()))
 		{
 			return value;
