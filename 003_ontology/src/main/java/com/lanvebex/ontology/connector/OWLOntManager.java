@@ -138,9 +138,12 @@ public class OWLOntManager implements IOntManager {
 			// overwritten.
 			Writer output = new OutputStreamWriter(new FileOutputStream(
 					path), "UTF-8");
-			OWLWriter writer = new OWLWriter();
-			output.write(writer.serialize(ontology));
-			output.close();
+			try {
+				OWLWriter writer = new OWLWriter();
+				output.write(writer.serialize(ontology));
+			} finally {
+				output.close();
+			}
 		} catch (IOException e) {
 			throw new OntException(e);
 		}
