@@ -21,6 +21,7 @@ import com.lanvebex.ontologyitf.model.IOntology;
 import com.lanvebex.ontologyitf.model.meta.IOntAnonymousClass;
 import com.lanvebex.ontologyitf.model.meta.IOntEntity;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
@@ -127,6 +128,17 @@ class OWLOntManagerTest {
 				+ "</rdf:RDF>\n");
 		OntException e = assertThrows(OntException.class, () -> load(file.toString()));
 		assertTrue(e.getMessage().contains("Line: 6"), e.getMessage());
+	}
+
+	@Test
+	void documentIsReadInItsDeclaredEncoding(@TempDir Path dir) throws Exception {
+		Path file = Files.write(dir.resolve("latin1.owl"), ("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n"
+				+ "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"\n"
+				+ "  xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\" xmlns:owl=\"http://www.w3.org/2002/07/owl#\">\n"
+				+ "  <owl:Ontology rdf:about=\"http://example.org/enc\"/>\n"
+				+ "  <owl:Class rdf:about=\"http://example.org/enc#Cafe\"><rdfs:label>Caf\u00e9</rdfs:label></owl:Class>\n"
+				+ "</rdf:RDF>\n").getBytes(StandardCharsets.ISO_8859_1));
+		assertEquals("Caf\u00e9", value(load(file.toString()).getClass("http://example.org/enc#Cafe").getLabels()));
 	}
 
 	@Test

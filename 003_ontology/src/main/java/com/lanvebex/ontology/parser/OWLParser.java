@@ -11,7 +11,7 @@ import com.lanvebex.ontologyitf.model.IOntology;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.net.URI;
@@ -59,9 +59,9 @@ public class OWLParser
         // new File(URI) accepts only an absolute file: URI and throws IllegalArgumentException
         // otherwise.
         File f= new File (file);
-        // The reader is opened before the try, so a FileNotFoundException propagates and the
-        // finally block never runs without an open reader.
-        FileReader fr= new FileReader (f);
+        // The stream is opened before the try, so a FileNotFoundException propagates and the
+        // finally block never runs without an open stream.
+        FileInputStream fr= new FileInputStream (f);
         try
         {
             InputSource inputSource= new InputSource (fr);
