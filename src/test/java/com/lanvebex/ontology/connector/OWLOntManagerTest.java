@@ -157,4 +157,16 @@ class OWLOntManagerTest {
 		assertTrue(OntologyComparator.equals(ont, load(written.toString())), xml);
 	}
 
+	@Test
+	void propertyWithoutIRIIsSkippedWithItsContent(@TempDir Path dir) throws Exception {
+		Path file = Files.writeString(dir.resolve("noiri.owl"), "<?xml version=\"1.0\"?>\n"
+				+ "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"\n"
+				+ "  xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\" xmlns:owl=\"http://www.w3.org/2002/07/owl#\">\n"
+				+ "  <owl:Ontology rdf:about=\"http://example.org/noiri\"/>\n"
+				+ "  <owl:ObjectProperty><rdfs:label>p</rdfs:label></owl:ObjectProperty>\n"
+				+ "  <owl:Class rdf:about=\"http://example.org/noiri#A\"/>\n"
+				+ "</rdf:RDF>\n");
+		assertTrue(load(file.toString()).getClass("http://example.org/noiri#A") != null);
+	}
+
 }

@@ -178,7 +178,7 @@ public class OwlHandler implements IOntModelHandler {
 	/**
 	 * Attributes are added before the parent is set and before startElement(). The handler is
 	 * pushed only if every step succeeds. On OWLMissingElementException a warning is printed and
-	 * nothing is pushed.
+	 * the element is skipped with its content like an unsupported one, so its end tag pops nothing.
 	 */
 	private void startElement(IElementHandler<?> handler, Map<String, String> attributes, int line, int column)
 	        throws OWLParserException, OntException {
@@ -196,6 +196,7 @@ public class OwlHandler implements IOntModelHandler {
 			if (e instanceof OWLMissingElementException) {
 				// We continue but we show the error!
 				System.out.println("Warning: " + e.getMessage());
+				notSupportedElements.push(handler.getElementIRI().getLongForm());
 			} else {
 				throw e;
 			}
