@@ -88,7 +88,7 @@ public class XmlLiteralHandler extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		// Text is appended as received, with no escaping.
-		literalValue += new String(ch, start, length);
+		// Text is appended with ampersand and less-than escaped.
+		literalValue += new String(ch, start, length).replace("&", "&amp;").replace("<", "&lt;");
 	}
 }
