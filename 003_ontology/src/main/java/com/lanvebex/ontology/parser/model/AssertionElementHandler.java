@@ -296,7 +296,8 @@ public class AssertionElementHandler
   {
     // Text seen before the XML literal is placed in front of its value. For example, "ab" followed
     // by "<x/>" gives "ab<x/>".
-    l.setValue(literalValue + l.getValue());
+    literalValue += l.getValue();
+    l.setValue(literalValue);
     ontLiteral = l;
   }
 
