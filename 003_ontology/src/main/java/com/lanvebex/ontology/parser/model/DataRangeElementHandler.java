@@ -114,7 +114,11 @@ public class DataRangeElementHandler extends AElementHandler<IOntDataRange> {
                                     || handler instanceof OneOfElementHandler) {
                                 // A complex range directly under a named datatype is recorded as
                                 // equivalent to it.
-                                ontDump.addEquivalentDataRange((IOntDataRange) handler.getObject());
+                                if (handler.getObject() instanceof IOntDataRange) {
+                                    ontDump.addEquivalentDataRange((IOntDataRange) handler.getObject());
+                                } else {
+                                    throwUnexpectedElementException(this, handler);
+                                }
                             } else if (handler instanceof AssertionElementHandler) { //May be a complex Annotation
                                 final Object obj = ((AssertionElementHandler) handler).getObject();
                                 if (obj instanceof IOntAnnotationPropertyValue) {
