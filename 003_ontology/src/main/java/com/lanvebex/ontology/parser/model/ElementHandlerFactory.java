@@ -639,8 +639,10 @@ public abstract class ElementHandlerFactory {
 		if (isHandledVocabulary(name)) {
 			// Example: after three rdfs:label elements have been handled outside the Lite version,
 			// the entry for that long form reads 3.
-			int intValue = vocabularyUsedCount.get(name).intValue();
-			vocabularyUsedCount.put(name, intValue + 1);
+			synchronized (vocabularyUsedCount) {
+				int intValue = vocabularyUsedCount.get(name).intValue();
+				vocabularyUsedCount.put(name, intValue + 1);
+			}
 
 			// Lookup succeeds because isHandledVocabulary just confirmed the key.
 			return factories.get(name).createHandler(handler, line, column);
