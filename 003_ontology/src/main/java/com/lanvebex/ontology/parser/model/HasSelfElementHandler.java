@@ -46,7 +46,9 @@ public class HasSelfElementHandler extends AElementHandler<IOntObjectHasSelf> {
 
 	@Override
 	public void handleCharacters(String string) throws OWLParserException {
-		ontLiteral.setValue(ontLiteral.getValue() + string);
+		if (!isNotSupported) {
+			ontLiteral.setValue(ontLiteral.getValue() + string);
+		}
 	}
 
 	@Override
