@@ -24,7 +24,7 @@ public class OnDataRangeElementHandler extends ADataRangeElementHandler {
 	    		// unexpected-element error.
 	    		dataRange = OntSimpleDatatype.valueOf(resourceIRI);
 	    	}catch (IllegalArgumentException e) {
-	    		throwUnexpectedElementException(this, iri.getLongForm() + " is not a datatype");
+	    		throwUnexpectedElementException(this, resourceIRI + " is not a datatype");
 			}
 	    }
 	  }
