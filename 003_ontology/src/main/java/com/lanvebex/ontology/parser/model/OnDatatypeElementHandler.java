@@ -29,7 +29,7 @@ public class OnDatatypeElementHandler extends AElementHandler<IOntDatatype> {
 				// an unexpected element.
 				datatype = OntSimpleDatatype.valueOf(resourceIRI);
 			} catch (IllegalArgumentException e) {
-				throwUnexpectedElementException(this, iri.getLongForm() + " is not a datatype");
+				throwUnexpectedElementException(this, resourceIRI + " is not a datatype");
 			}
 		}
 	}
