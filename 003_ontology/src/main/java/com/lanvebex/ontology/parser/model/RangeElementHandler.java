@@ -34,8 +34,9 @@ public class RangeElementHandler extends AElementHandler<IOntRange> {
                 try {
                     range = owlParserUtil.createDatatype(resourceIRI);
                 } catch (OntNotSupportedException e) {
-                    // An unsupported datatype is only printed, and the range stays null.
+                    // An unsupported datatype marks this handler as not supported, and the range stays null.
                     e.printStackTrace();
+                    isNotSupported = true;
                 }
             } else if (expectedSubElement == OWLVocabulary.Class) {
                 range = owlParserUtil.createClass(resourceIRI);
