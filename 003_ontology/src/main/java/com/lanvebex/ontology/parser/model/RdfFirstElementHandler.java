@@ -51,7 +51,7 @@ public class RdfFirstElementHandler extends AElementHandler<IOntResource> {
                 } else {
                     isPending = true;
                 }
-            } catch (OntNotSupportedException ontNotSupportedException) {
+            } catch (OntNotSupportedException | IllegalArgumentException ontNotSupportedException) {
                 // Failed creation marks the element unsupported, so later children are ignored.
                 isNotSupported = true;
             }
