@@ -107,4 +107,16 @@ class GenerateVocabularyMQLTest {
 		assertEquals("Input vocabulary file must have the extension \".rdf\"", e.getMessage());
 		assertEquals(1, dir.toFile().list().length);
 	}
+
+	@Test
+	void rdfPropertyKeepsItsClassRange(@TempDir Path in, @TempDir Path out) throws Exception {
+		Path file = Files.writeString(in.resolve("demo.rdf"), Files.readString(demo()).replace("</rdf:RDF>",
+				"\t<rdf:Property rdf:about=\"http://example.org/demo#partOf\">\n"
+				+ "\t\t<rdfs:range rdf:resource=\"http://example.org/demo#Part\"/>\n"
+				+ "\t</rdf:Property>\n</rdf:RDF>"));
+		GenerateVocabularyMQL.main(new String[] { "-input_file", file.toString(), "-output_dir", out.toString(), "-release", "R1" });
+
+		assertTrue(Files.readString(out.resolve("demo-install-R1.mql")).contains(
+				"mql connect bus OntoProperty \"demo_partOf\" _ relationship \"OntoRange\" \\\n\t to OntoNamedConcept \"demo_Part\" _;"));
+	}
 }

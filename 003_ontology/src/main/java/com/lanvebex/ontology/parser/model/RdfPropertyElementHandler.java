@@ -7,7 +7,6 @@ import com.lanvebex.ontology.vocabulary.OWLVocabulary;
 import com.lanvebex.ontology.vocabulary.RDFVocabulary;
 import com.lanvebex.ontologyitf.exception.OntException;
 import com.lanvebex.ontologyitf.exception.OntNotSupportedException;
-import com.lanvebex.ontologyitf.model.IOntDatatype;
 import com.lanvebex.ontologyitf.model.IOntRDFProperty;
 import com.lanvebex.ontologyitf.model.meta.IOntClassExpression;
 import com.lanvebex.ontologyitf.model.meta.IOntProperty;
@@ -98,12 +97,7 @@ public class RdfPropertyElementHandler extends AElementHandler<IOntProperty<?, ?
 						} else if (childHandler instanceof RangeElementHandler) {
 							IOntRange ontclass = ((RangeElementHandler) childHandler).getObject();
 							if (ontclass != null) {
-								// Only datatype ranges are added to an RDF property.
-								if (ontclass instanceof IOntDatatype) {
-									((IOntRDFProperty) ontProperty).addRange(ontclass);
-								} else {
-									System.out.println("throwUnexpectedElementException: ");
-								}
+								((IOntRDFProperty) ontProperty).addRange(ontclass);
 							} 
 						} else if (childHandler instanceof DomainElementHandler) {
 							IOntClassExpression ontclass = ((DomainElementHandler) childHandler).getObject();
