@@ -82,7 +82,8 @@ public final class IRIImpl implements IRI {
      * @return true if a string is a well formed IRI.
      */
     public static boolean isIRI(String iriString) {
-        return iriPattern.matcher(iriString).find();
+        return !iriString.isEmpty() && iriPattern.matcher(iriString).matches()
+                && !iriString.matches("(?s).*[\\s<>\"{}|\\\\^`].*");
     }
 
     /**
