@@ -202,11 +202,7 @@ public class OWLParserUtil {
         if (attributes != null && attributes.containsKey(RDFVocabulary.datatype.getShortForm())) {
             IRIImpl datatype = IRIImpl.create(attributes.get(RDFVocabulary.datatype.getShortForm()), line, column);
 
-            try {
-                result.setType(createDatatype(datatype).getURI());
-            } catch (OntNotSupportedException e) {
-                e.printStackTrace();
-            }
+            result.setType(createDatatype(datatype).getURI());
         }
         if (attributes != null && attributes.containsKey("xml:lang")) {
             result.setLang(attributes.get("xml:lang"));
