@@ -120,7 +120,7 @@ public class OWLDataRangeSerializer {
 		res+= indentation + "	<owl:withRestrictions rdf:parseType=\"Collection\">\n";
 		
 		for (IOntFacetRestriction iofr : iodr.getFacetRestrictions())
-			res += indentation + "		<" + OWLOntologySerializer.writerUtil.createTag(iofr.getConstrainingFacet()) + OWLLiteralSerializer.serialize(iofr.getValue(), true) + "</" + OWLOntologySerializer.writerUtil.createTag(iofr.getConstrainingFacet()) + ">\n";
+			res += indentation + "		<rdf:Description>\n" + indentation + "			<" + OWLOntologySerializer.writerUtil.createTag(iofr.getConstrainingFacet()) + OWLLiteralSerializer.serialize(iofr.getValue(), true) + "</" + OWLOntologySerializer.writerUtil.createTag(iofr.getConstrainingFacet()) + ">\n" + indentation + "		</rdf:Description>\n";
 
 		res += indentation + "	</owl:withRestrictions>\n" + indentation + "</rdfs:Datatype>";
 		
