@@ -78,6 +78,7 @@ public class OWLWriterUtil {
         while (keys.hasMoreElements()) {
             String key = keys.nextElement();
             String alias = namespacePrefixes.get(key);
+            key = key.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
             Entities += "\t<!ENTITY " + alias + " \"" + key + "\" >\n";
             if (basePrefix.equals(alias)) {
                 rdfTag += "\txmlns=\"" + key + "\"\n";
