@@ -169,4 +169,26 @@ class OWLOntManagerTest {
 		assertTrue(load(file.toString()).getClass("http://example.org/noiri#A") != null);
 	}
 
+	@Test
+	void savedRdfSubPropertyLoadsAgain(@TempDir Path dir) throws Exception {
+		Path file = Files.writeString(dir.resolve("props.rdf"), "<?xml version=\"1.0\"?>\n"
+				+ "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"\n"
+				+ "  xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\" xmlns:owl=\"http://www.w3.org/2002/07/owl#\">\n"
+				+ "  <owl:Ontology rdf:about=\"http://example.org/p\"/>\n"
+				+ "  <rdf:Property rdf:about=\"http://example.org/p#code\"/>\n"
+				+ "  <rdf:Property rdf:about=\"http://example.org/p#subCode\">\n"
+				+ "    <rdfs:subPropertyOf rdf:resource=\"http://example.org/p#code\"/>\n"
+				+ "  </rdf:Property>\n"
+				+ "</rdf:RDF>\n");
+		OWLOntManager manager = new OWLOntManager();
+		manager.setRDFDocument(true);
+		manager.setLiteVersion(false);
+		String saved = dir.resolve("saved.rdf").toString();
+		manager.saveOntology(manager.loadOntology(file.toString(), new OWLOntFactory()), saved);
+		IOntology again = manager.loadOntology(saved, new OWLOntFactory());
+		assertEquals("http://example.org/p#code",
+				uri(again.getRDFProperty("http://example.org/p#subCode").getSuperProperties().iterator().next()),
+				Files.readString(Path.of(saved)));
+	}
+
 }

@@ -54,7 +54,12 @@ public class OWLPropertySerializer {
 		
 		// super prop
 		for( Object superProp : prop.getSuperProperties() ) {
-			ret += "\t<rdfs:subPropertyOf>\n"+OWLPropertyExpressionSerializer.serialize((IOntPropertyExpression)superProp, "\t\t")+"\n\t</rdfs:subPropertyOf>\n";
+			if(superProp instanceof IOntRDFProperty) {
+				ret += "\t<rdfs:subPropertyOf rdf:resource=\""+ OWLOntologySerializer.writerUtil.createValue(((IOntRDFProperty)superProp).getURI())+"\"/>\n";
+			}
+			else {
+				ret += "\t<rdfs:subPropertyOf>\n"+OWLPropertyExpressionSerializer.serialize((IOntPropertyExpression)superProp, "\t\t")+"\n\t</rdfs:subPropertyOf>\n";
+			}
 		} // end for each super prop
 		
 		// disjoint prop
