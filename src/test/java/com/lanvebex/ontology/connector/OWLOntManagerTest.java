@@ -170,6 +170,15 @@ class OWLOntManagerTest {
 	}
 
 	@Test
+	void savedOntologyWithANumberedNamespaceLoadsAgain(@TempDir Path dir) throws Exception {
+		String zoo = Files.readString(Path.of(ZOO)).replace("http://example.org/terms/", "http://example.org/terms/2024/");
+		IOntology ont = load(Files.writeString(dir.resolve("zoo.owl"), zoo).toString());
+		String saved = dir.resolve("saved.owl").toString();
+		new OWLOntManager().saveOntology(ont, saved);
+		assertTrue(OntologyComparator.equals(ont, load(saved)), Files.readString(Path.of(saved)));
+	}
+
+	@Test
 	void savedRdfSubPropertyLoadsAgain(@TempDir Path dir) throws Exception {
 		Path file = Files.writeString(dir.resolve("props.rdf"), "<?xml version=\"1.0\"?>\n"
 				+ "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"\n"

@@ -187,6 +187,8 @@ public class OWLWriterUtil {
             prefix = prefix.replace("#", "").replace("/", "");
             if (prefix.contains("."))
                 prefix = prefix.substring(0, prefix.lastIndexOf("."));
+            if (prefix.length() == 0 || !Character.isLetter(prefix.charAt(0)))
+                prefix = "ns" + prefix;
             String tmpPrefix = prefix;
             int i = 1;
             // Appends 1, 2, ... until the alias is unused, so a second "people" namespace gets

@@ -158,6 +158,9 @@ public abstract class RDFXMLSerializerUtils {
 		if(lastPart.contains(".")) {
 			lastPart = lastPart.substring(0, lastPart.lastIndexOf("."));
 		}
+		if(lastPart.length() == 0 || !Character.isLetter(lastPart.charAt(0))) {
+			lastPart = "ns" + lastPart;
+		}
 		
 		return lastPart;
 	}
