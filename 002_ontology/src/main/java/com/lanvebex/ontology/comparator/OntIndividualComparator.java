@@ -134,8 +134,14 @@ public class OntIndividualComparator {
 			if (sz1 == 0) {
 				return true;
 			}
-			// Only named individuals are checked, by URI. Anonymous members of the first
-			// collection always pass, though they still count toward the size check.
+			// Only named individuals are checked, by URI. Anonymous members are not compared,
+			// but both collections must hold as many of them.
+			int anonymous = 0;
+			for (final IOntIndividual oce_other : oce2) {
+				if (!(oce_other instanceof IOntNamedIndividual)) {
+					anonymous++;
+				}
+			}
 			for (final IOntIndividual ioCE : oce1) {
 
 				if (ioCE instanceof IOntNamedIndividual) {
@@ -155,7 +161,12 @@ public class OntIndividualComparator {
 					if (!ok) {
 						return false;
 					}
+				} else {
+					anonymous--;
 				}
+			}
+			if (anonymous != 0) {
+				return false;
 			}
 		} else {
 			return false;

@@ -89,8 +89,13 @@ public class OntIndividualComparator {
 		if (size1 == 0)
 			return true;
 
-		// FIXME : the comparison doesn't handle AnonymousIndividual objects;
-		// only named individuals of the first collection are matched by ID
+		// FIXME : AnonymousIndividual objects are only matched by count;
+		// named individuals of the first collection are matched by ID
+		int anonymous = 0;
+		for (IOntIndividual i2 : oc2) {
+			if (!(i2 instanceof IOntNamedIndividual))
+				anonymous++;
+		}
 		for (IOntIndividual i1 : oc1) {
 			boolean match = false;
 			if (i1 instanceof IOntNamedIndividual) {
@@ -105,8 +110,10 @@ public class OntIndividualComparator {
 				if (!match) {
 					return false;
 				}
+			} else {
+				anonymous--;
 			}
 		}
-		return true;
+		return anonymous == 0;
 	}
 }
