@@ -8,6 +8,7 @@ import com.lanvebex.ontologyitf.model.meta.IOntObjectPropertyExpression;
 import com.lanvebex.ontologyitf.model.meta.IOntProperty;
 
 import java.util.Collection;
+import java.util.Iterator;
 
 /**
  * Structural equality for ontology properties. Every method treats two nulls as equal, but not
@@ -70,8 +71,8 @@ public class OntPropertyComparator {
 		
 		if(OntPropertyExpressionComparator.equalsCollection(p0.getEquivalentProperties(), p1.getEquivalentProperties()) == false) return false;
 
-		// Chains are matched on their members through a collection comparison, so member order
-		// inside a chain does not change the result.
+		// Chains are matched on their members in order, so member order inside a chain changes
+		// the result.
 		if(equalsCollections(p0.getPropertyChainAxioms(), p1.getPropertyChainAxioms()) == false) return false;
 
 		if(equalsCollectionsIOP(p0.getInverseProperties(), p1.getInverseProperties()) == false) return false;
@@ -142,12 +143,26 @@ public class OntPropertyComparator {
 		for(IOntObjectPropertyChain df0 : c0) {
 			b = false;
 			for(IOntObjectPropertyChain df1 : c1) {
-				if(OntPropertyExpressionComparator.equalsCollection(df0.getChain(), df1.getChain())) {
+				if(equalsChain(df0.getChain(), df1.getChain())) {
 					b = true;
 					break;
 				}
 			}
 			if(b == false) return false;
+		}
+		return true;
+	}
+	
+	private static boolean equalsChain(Collection<? extends IOntObjectPropertyExpression> c0, Collection<? extends IOntObjectPropertyExpression> c1) {
+		if(c0 == c1) return true;
+		int size0 = c0 == null ? 0 : c0.size();
+		int size1 = c1 == null ? 0 : c1.size();
+		if(size0 != size1) return false;
+		if(size0 == 0) return true;
+		Iterator<? extends IOntObjectPropertyExpression> it1 = c1.iterator();
+		for(IOntObjectPropertyExpression p0 : c0) {
+			IOntObjectPropertyExpression p1 = it1.next();
+			if(OntPropertyExpressionComparator.equals(p0, p1) == false) return false;
 		}
 		return true;
 	}
