@@ -60,8 +60,19 @@ public abstract class AOntEntity extends AOntAnnotable implements IOntEntity {
 			return false;
 		// Equality depends only on the entity ID, so entities of different subclasses that share
 		// an ID are equal.
-		return ((AOntEntity) obj).getEntityID().equals(id);
+		String otherId = ((AOntEntity) obj).getEntityID();
+		return otherId != null ? otherId.equals(id) : obj == this;
 
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
 	}
 
 	/*
