@@ -115,6 +115,9 @@ public class OntClass extends AOntEntity implements IOntClass {
 	@Override
 	public void addIndividual(IOntIndividual individual) {
 		String uri;
+		if (individual == null) {
+			return;
+		}
 		
 		// Named individuals are keyed by URI and anonymous ones by node ID. The first individual
 		// stored under a key is kept; later ones are ignored.

@@ -66,7 +66,7 @@ public class OntClass extends AOntEntity implements IOntClass {
 
 	public Collection<IOntClassExpression> getSuperClassExpressions() {
 		// Built on first call as the union of named and anonymous superclasses, then kept in the
-		// field and returned as is.
+		// field until a superclass is added.
 		if(superClassExpressions==null) {
 			superClassExpressions = new HashSet<IOntClassExpression>();
 			superClassExpressions.addAll(this.getSuperClasses());
@@ -102,6 +102,8 @@ public class OntClass extends AOntEntity implements IOntClass {
 
 	public void addIndividual(IOntIndividual individual) {
 		String key;
+		if (individual == null)
+			return;
 		// Named individuals are keyed by entity ID and others by node ID. A later individual with
 		// an existing key is ignored.
 		if (individual instanceof IOntNamedIndividual)
@@ -125,6 +127,7 @@ public class OntClass extends AOntEntity implements IOntClass {
 		// finds the key and the recursion stops.
 		if (superClass != null && !superClasses.containsKey(superClass.getEntityID())) {
 			superClasses.put(superClass.getEntityID(), superClass);
+			superClassExpressions = null;
 			superClass.addSubClass(this);
 		}
 	}
@@ -135,6 +138,7 @@ public class OntClass extends AOntEntity implements IOntClass {
 		}
 		if (superAnonymousClass != null && !superAnonymousClasses.contains(superAnonymousClass)) {
 			superAnonymousClasses.add(superAnonymousClass);
+			superClassExpressions = null;
 		}
 	}
 
