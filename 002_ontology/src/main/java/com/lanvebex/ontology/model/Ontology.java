@@ -63,7 +63,8 @@ public class Ontology extends AOntAnnotable implements IOntology
 	private Hashtable<String, IOntClass> namedClasses = new Hashtable<String, IOntClass>();
 	/**
 	 * These are caches for the withImports getters. Each stays null until its getter is first
-	 * called with imports present, is filled once, and is never rebuilt.
+	 * called with imports present, and is rebuilt after a local entity of its kind is created or
+	 * an import is added.
 	 */
 	private HashSet<IOntClass> allClasses;
 	private Hashtable<String, IOntDatatype> datatypes = new Hashtable<String, IOntDatatype>();
@@ -167,8 +168,8 @@ public class Ontology extends AOntAnnotable implements IOntology
 */	
 	public Collection<IOntClass> getClasses(boolean withImports)
 	{
-		// With imports, this returns a set built on the first such call and kept in allClasses.
-		// Classes created here or in an imported ontology after that call do not appear in it.
+		// With imports, this returns a set built on the first such call and kept in allClasses
+		// until a class is created here or an import is added.
 		// Without imports, or when none are recorded, it returns the live values view of
 		// namedClasses, so later createClass calls show up there.
 		if(withImports && (directlyImportsOntologies.size() > 0))
@@ -438,8 +439,15 @@ public class Ontology extends AOntAnnotable implements IOntology
 	{
 		// Imports are keyed by URI, so a second import with the same URI replaces the first. The
 		// ontology must have its URI set, since Hashtable rejects a null key. Caches already built
-		// by the withImports getters will not include this import.
+		// by the withImports getters are dropped, so they are rebuilt with this import.
 		directlyImportsOntologies.put(ontology.getURI(),ontology);
+		allClasses = null;
+		allDatatypes = null;
+		allNamedIndividuals = null;
+		allDataProperties = null;
+		allObjectProperties = null;
+		allAnnotationProperties = null;
+		allRDFProperties = null;
 	}
 /**
  * Method populating the data structure
@@ -454,6 +462,7 @@ public class Ontology extends AOntAnnotable implements IOntology
 		{
 			ontClass = new OntClass(name);
 			namedClasses.put(name, ontClass);
+			allClasses = null;
 		}
 	  return ontClass;
 	}
@@ -465,6 +474,7 @@ public class Ontology extends AOntAnnotable implements IOntology
 		{
 			datatype = new OntDatatype(name);
 			datatypes.put(name, datatype);
+			allDatatypes = null;
 		}
 	  return datatype;
 	}
@@ -476,6 +486,7 @@ public class Ontology extends AOntAnnotable implements IOntology
 		{
 			objectProperty = new OntObjectProperty(name);
 			objectProperties.put(name, objectProperty);
+			allObjectProperties = null;
 		}
 	  return objectProperty;
 	}
@@ -487,6 +498,7 @@ public class Ontology extends AOntAnnotable implements IOntology
 		{
 			dataProperty = new OntDataProperty(name);
 			dataProperties.put(name, dataProperty);
+			allDataProperties = null;
 			
 		}
 	  return dataProperty;
@@ -500,6 +512,7 @@ public class Ontology extends AOntAnnotable implements IOntology
 		{
 			annotationProperty = new OntAnnotationProperty(name);
 			annotationProperties.put(name, annotationProperty);
+			allAnnotationProperties = null;
 		}
 		return annotationProperty;
 	}
@@ -512,6 +525,7 @@ public class Ontology extends AOntAnnotable implements IOntology
 		{
 			namedIndividual = new OntNamedIndividual(name);
 			namedIndividuals.put(name, namedIndividual);
+			allNamedIndividuals = null;
 		}
 	  return namedIndividual;
 	}
@@ -659,6 +673,7 @@ public class Ontology extends AOntAnnotable implements IOntology
 		{
 			rdfProperty = new OntRDFProperty(name);
 			rdfProperties.put(name, rdfProperty);
+			allRDFProperties = null;
 		}
 		return rdfProperty;
 	}

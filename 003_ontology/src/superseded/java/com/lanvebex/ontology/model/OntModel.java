@@ -62,7 +62,7 @@ public class OntModel extends AOntAnnotable implements IOntology
 	private Hashtable<String,IOntClass> namedClasses = new Hashtable<String,IOntClass>();
 	/**
 	 * Stays null until getClasses(true) is first called while imports exist. After that the same
-	 * set is returned as is.
+	 * set is returned until a class is created or an import is added.
 	 */
 	private HashSet<IOntClass> allClasses;
 	private Hashtable<String,IOntDatatype> datatypes = new Hashtable<String,IOntDatatype>();
@@ -148,8 +148,8 @@ public class OntModel extends AOntAnnotable implements IOntology
 		// returned and no cache is built.
 		if (includeImports && this.directlyImportsOntologies.size() > 0)
 		{
-			// The union is computed once, on the first call that asks for imports, and returned
-			// unchanged on later calls.
+			// The union is computed on the first call that asks for imports and rebuilt after a
+			// local class is created or an import is added.
 			if (this.allClasses == null)
 			{
 				this.allClasses = new HashSet<IOntClass>();
@@ -383,6 +383,13 @@ public class OntModel extends AOntAnnotable implements IOntology
 	{
 		// The ontology's entity ID must be non-null, because Hashtable.put rejects null keys.
 		this.directlyImportsOntologies.put(ontology.getEntityID(), ontology);
+		this.allClasses = null;
+		this.allDatatypes = null;
+		this.allNamedIndividuals = null;
+		this.allDataProperties = null;
+		this.allObjectProperties = null;
+		this.allAnnotationProperties = null;
+		this.allRDFProperties = null;
 	}
 
 	// Factory methods
@@ -399,6 +406,7 @@ public class OntModel extends AOntAnnotable implements IOntology
 		// the model unchanged.
 		OntClass oc = new OntClass(identifier);
 		this.namedClasses.put(identifier, oc);
+		this.allClasses = null;
 		return oc;
 	}
 
@@ -411,6 +419,7 @@ public class OntModel extends AOntAnnotable implements IOntology
 			this.throwDuplicatedIDException(identifier);
 		OntDatatype datatype = new OntDatatype(identifier);
 		this.datatypes.put(identifier, datatype);
+		this.allDatatypes = null;
 		return datatype;
 	}
 
@@ -423,6 +432,7 @@ public class OntModel extends AOntAnnotable implements IOntology
 			this.throwDuplicatedIDException(identifier);
 		OntObjectProperty property = new OntObjectProperty(identifier);
 		this.objectProperties.put(identifier, property);
+		this.allObjectProperties = null;
 		return property;
 	}
 
@@ -433,6 +443,7 @@ public class OntModel extends AOntAnnotable implements IOntology
 			this.throwDuplicatedIDException(identifier);
 		OntDataProperty property = new OntDataProperty(identifier);
 		this.dataProperties.put(identifier, property);
+		this.allDataProperties = null;
 		return property;
 	}
 
@@ -443,6 +454,7 @@ public class OntModel extends AOntAnnotable implements IOntology
 			this.throwDuplicatedIDException(identifier);
 		OntAnnotationProperty property = new OntAnnotationProperty(identifier);
 		this.annotationProperties.put(identifier, property);
+		this.allAnnotationProperties = null;
 		return property;
 	}
 
@@ -453,6 +465,7 @@ public class OntModel extends AOntAnnotable implements IOntology
 			this.throwDuplicatedIDException(identifier);
 		OntNamedIndividual individual = new OntNamedIndividual(identifier);
 		this.namedIndividuals.put(identifier, individual);
+		this.allNamedIndividuals = null;
 		return individual;
 	}
 
@@ -671,6 +684,7 @@ public class OntModel extends AOntAnnotable implements IOntology
 			this.throwDuplicatedIDException(identifier);
 		OntRDFProperty property = new OntRDFProperty(identifier);
 		this.rdfProperties.put(identifier, property);
+		this.allRDFProperties = null;
 		return property;
 	}
 
