@@ -81,7 +81,7 @@ public class GenerateVocabularyMQL {
     				}
     			}
     			
-    			else if (args[i].equals("-h") || args[i].equals("-help") || args[i].equals("-?") || args.length != 3) {
+    			else if (args[i].equals("-h") || args[i].equals("-help") || args[i].equals("-?")) {
     				help = true;
     				break;
     			}
