@@ -87,6 +87,27 @@ class GenerateVocabularyMQLTest {
 	}
 
 	@Test
+	void classWithTwoSuperClassesIsAddedOnce(@TempDir Path out) throws Exception {
+		Path rdf = Files.writeString(out.resolve("two.rdf"), "<?xml version=\"1.0\"?>\n"
+				+ "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\" xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\""
+				+ " xmlns:owl=\"http://www.w3.org/2002/07/owl#\" xmlns:two=\"http://example.org/two#\">\n"
+				+ "<owl:Ontology rdf:about=\"http://example.org/two#\"/>\n"
+				+ "<owl:Class rdf:about=\"http://example.org/two#Tool\"/>\n"
+				+ "<owl:Class rdf:about=\"http://example.org/two#Part\"/>\n"
+				+ "<owl:Class rdf:about=\"http://example.org/two#Drill\"><rdfs:subClassOf rdf:resource=\"http://example.org/two#Tool\"/>"
+				+ "<rdfs:subClassOf rdf:resource=\"http://example.org/two#Part\"/></owl:Class>\n"
+				+ "</rdf:RDF>\n");
+
+		GenerateVocabularyMQL.main(new String[] { "-input_file", rdf.toString(), "-output_dir", out.toString(), "-release", "R1" });
+
+		String install = Files.readString(out.resolve("two-install-R1.mql"));
+		assertEquals(1, install.split("mql add bus OntoNamedConcept \"two_Drill\" _", -1).length - 1);
+		assertTrue(install.contains("mql connect bus OntoNamedConcept \"two_Drill\" _ relationship \"OntoSubNamedConcept\" \\\n\t to OntoNamedConcept \"two_Tool\" _;"));
+		assertTrue(install.contains("mql connect bus OntoNamedConcept \"two_Drill\" _ relationship \"OntoSubNamedConcept\" \\\n\t to OntoNamedConcept \"two_Part\" _;"));
+		assertEquals(1, Files.readString(out.resolve("two-remove-R1.mql")).split("mql delete bus OntoNamedConcept \"two_Drill\" _;", -1).length - 1);
+	}
+
+	@Test
 	void helpAndInputErrors(@TempDir Path dir) throws Exception {
 		PrintStream stdout = System.out;
 		ByteArrayOutputStream text = new ByteArrayOutputStream();

@@ -32,9 +32,11 @@ import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -54,6 +56,8 @@ public final class GenerateVocabularyMQLUtility {
 	private Context _ctx;
 	private Pattern _pattern;
 	private boolean _imported = false;
+	// Sub classes already created in the current run, with the name their creation returned
+	private Map<IOntClass, String> _createdClasses = new HashMap<IOntClass, String>();
 
 	
 
@@ -283,10 +287,12 @@ public final class GenerateVocabularyMQLUtility {
 		// step throws.
 		Writer fwrInstall = new OutputStreamWriter(new FileOutputStream(in, append), "UTF-8");
 		Writer fwrRemove = new OutputStreamWriter(new FileOutputStream(out, append), "UTF-8");
+		try {
 
 		StringBuffer creation = new StringBuffer();
 		StringBuffer removal = new StringBuffer();
 		StringBuffer connec = new StringBuffer();
+		_createdClasses.clear();
 		
 		// The ontology object comes first because every concept, property, label and description
 		// generated below is connected to it through OntoOwns1.
@@ -404,8 +410,13 @@ public final class GenerateVocabularyMQLUtility {
 		fwrInstall.write("puts \"{RDF Vocabulary Installation Completed}\"\n" + closeTag);
 		fwrRemove.write("puts \"{RDF Vocabulary deletion Completed}\"\n" + closeTag);
 
-		fwrInstall.close();
-		fwrRemove.close();
+		} finally {
+			try {
+				fwrInstall.close();
+			} finally {
+				fwrRemove.close();
+			}
+		}
 		System.out.println("Operation done successfully");
 	}
 
@@ -555,13 +566,17 @@ public final class GenerateVocabularyMQLUtility {
 		Collection<IOntClass> sub = item.getSubClasses();
 		for (IOntClass ncSub : sub) {
 			// Create a new instance per sub class
-			String sClass = createNamedConcept(ncSub, prefixName, creation, connec, removal);
+			boolean isNew = !_createdClasses.containsKey(ncSub);
+			String sClass = isNew ? createNamedConcept(ncSub, prefixName, creation, connec, removal) : _createdClasses.get(ncSub);
+			_createdClasses.put(ncSub, sClass);
 			// Define its Connection
 			String connectMsg = "mql connect bus " + getClassTNR(sClass)
 					+ " relationship \"" + VocabularyDictionary.REL_SUBNAMEDCONCEPT.getName() + "\" \\\n\t to " + getClassTNR(name)
 					+ ";\n\n";
 			connec.append(connectMsg);
-			createSubNamedConcept(ncSub, sClass, prefixName, creation, connec, removal);// Recursive call for the sub classes
+			if (isNew) {
+				createSubNamedConcept(ncSub, sClass, prefixName, creation, connec, removal);// Recursive call for the sub classes
+			}
 		}
 	}
 
