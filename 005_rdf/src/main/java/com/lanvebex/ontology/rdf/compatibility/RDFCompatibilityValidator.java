@@ -260,8 +260,7 @@ public class RDFCompatibilityValidator {
 		if (stms != null) {
 			for (IRDFStatement stm : stms) {
 				IRDFResource obj = stm.getObject();
-				entitySubClassOf.add(obj);
-				if (obj instanceof IRDFNamedEntity) {
+				if (entitySubClassOf.add(obj) && obj instanceof IRDFNamedEntity) {
 					getRecursiveRelatedResources((IRDFNamedEntity)obj, property, entitySubClassOf);
 				}
 			}
