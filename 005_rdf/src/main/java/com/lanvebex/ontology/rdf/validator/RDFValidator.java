@@ -665,7 +665,7 @@ public class RDFValidator
                     for (IRDFURI parentURI : (Set<IRDFURI>) (Set) this.rdfRepository
                             .getAllSuperClasses(superNamedEntity, new ArrayList<>())) {
                         if (allSuperNamedClasses.contains(parentURI)
-                                || parentSuperClasses.containsKey(parentURI)) {
+                                || parentSuperClasses.containsKey(parentURI.toString())) {
                             continue;
                         }
                         // Weed out chained disjoint classes for the same error instance
@@ -1192,7 +1192,7 @@ public class RDFValidator
      */
     private boolean isMajorVersionInfo(String version)
     {
-        if (version.matches("\\d+.\\d+.\\d+")) {
+        if (version.matches("\\d+\\.\\d+\\.\\d+")) {
             String majorVersionNumber = version.substring(0, version.indexOf("."));
             Integer versionNumber = Integer.valueOf(majorVersionNumber);
             if (versionNumber.intValue() > 0) {
