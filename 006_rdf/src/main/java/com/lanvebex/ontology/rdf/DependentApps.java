@@ -119,8 +119,7 @@ public class DependentApps {
 									depsFileTemplate,
 						            libAppAndNameSet.stream().map(str -> "\"" + str.trim() + "\"")
 						                            .collect(Collectors.joining(", ")));
-							FileOutputStream fileOutputStream = new FileOutputStream(new File(dependencyJSONFile));
-							try {
+							try (FileOutputStream fileOutputStream = new FileOutputStream(new File(dependencyJSONFile), true)) {
 								boolean writeDone = false;
 
 									do {
@@ -138,6 +137,7 @@ public class DependentApps {
 											// write completes.
 											FileLock lock = fileOutputStream.getChannel().lock();
 											try {
+												fileOutputStream.getChannel().truncate(0);
 												// Now we can write to this file stream secure in the knowledge that the
 												// 'lock' and 'try'
 										        //    blocks in this and other threads make it impossible for them to be working
@@ -186,7 +186,11 @@ public class DependentApps {
 			 }
 			// Strips braces, brackets, quotes and '|', then takes the text after the first ':'. So
 			// {"dependencies" : [ "A", "B" ]} gives {"A","B"}, and an empty list gives {""}.
-			String[] deps = contentBuilder.toString().replaceAll("[\\{|\\}|\\[|\\]|\"]","").split(":")[1].split(",");
+			String[] parts = contentBuilder.toString().replaceAll("[\\{|\\}|\\[|\\]|\"]","").split(":");
+			if (parts.length < 2) {
+				return set;
+			}
+			String[] deps = parts[1].split(",");
 
 			Arrays.asList(deps).stream().forEach(dep -> set.add(dep.trim()));
 		}
@@ -221,7 +225,7 @@ public class DependentApps {
 		        					.stream()
 		        					.filter(t -> astList.get(0).equals(t)).forEach(elem -> {
 		        						String temp = line.split(" - ")[0].trim();
-		        						String libAppToken = temp.substring(temp.lastIndexOf(" ")).trim();
+		        						String libAppToken = temp.substring(Math.max(temp.lastIndexOf(" "), temp.indexOf("=")) + 1).trim();
 		        						mapAppNames.put(elem, libAppToken);
 		        					});
         		}
