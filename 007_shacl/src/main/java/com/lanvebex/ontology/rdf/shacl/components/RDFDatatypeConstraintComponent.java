@@ -32,8 +32,8 @@ public class RDFDatatypeConstraintComponent extends ARDFConstraintComponent impl
 	@Override
 	public void validate(IRDFShape sourceShape, IRDFResource value, IRDFURI sourceShapeURI, IRDFResource focusNode, IRDFURI path, String fileName, int line, RDFValidationReport report) {
 		if (!conforms(value)) {
-			// The message needs a non-null path.
-			String message = path.getPrefixedForm() + " expects a literal of datatype " + datatypeConstraint.getPrefixedForm();
+			// Node shapes have no path; the message then refers to the value itself.
+			String message = (path != null ? path.getPrefixedForm() : "Value") + " expects a literal of datatype " + datatypeConstraint.getPrefixedForm();
 			createValidationResult(focusNode, path, value, sourceShapeURI, SHACLVocabulary.DatatypeConstraintComponent.getLongForm(), sourceShape.getValidationMessage(), sourceShape.getValidationSeverity(), message, fileName, line, report);
 		}
 	}
