@@ -11,7 +11,7 @@ public enum SHACLVocabulary implements IOntVocabulary
 	Class("class"), ClassConstraintComponent, DatatypeConstraintComponent, HasValueConstraintComponent,
 	InConstraintComponent, Info, MaxCountConstraintComponent, MaxExclusiveConstraintComponent,
 	MaxInclusiveConstraintComponent, MinCountConstraintComponent, MinExclusiveConstraintComponent,
-	MinInclusiveConstraintComponent, NodeShape, OrConstraintComponent, PropertyShape, Violation,
+	MinInclusiveConstraintComponent, NodeShape, OrConstraintComponent, PatternConstraintComponent, PropertyShape, Violation,
 	Warning, datatype, deactivated, flags, hasValue, in, maxCount, maxExclusive, maxInclusive, message,
 	minCount, minExclusive, minInclusive, or, path, pattern, property, severity, targetClass,
 	targetNode, targetObjectsOf, targetSubjectsOf;

@@ -37,7 +37,7 @@ public class RDFPatternConstraintComponent extends ARDFConstraintComponent imple
 		if (!conforms(value)) {
 			String refValue = patternLiteral.getValue();
 			String message = toString(value) + " does not match expected pattern (\"" + refValue + "\")";
-			createValidationResult(focusNode, path, value, sourceShapeURI, SHACLVocabulary.MinInclusiveConstraintComponent.getLongForm(), sourceShape.getValidationMessage(), sourceShape.getValidationSeverity(), message, fileName, line, report);
+			createValidationResult(focusNode, path, value, sourceShapeURI, SHACLVocabulary.PatternConstraintComponent.getLongForm(), sourceShape.getValidationMessage(), sourceShape.getValidationSeverity(), message, fileName, line, report);
 		}
 	}
 
