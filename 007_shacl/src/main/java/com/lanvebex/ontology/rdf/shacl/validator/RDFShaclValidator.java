@@ -60,7 +60,7 @@ public class RDFShaclValidator {
                 for (IRDFEntity instance : classInstances) {
                     if (!alreadyValidatedByShape(instance, validatedInstances)) {
                         validateEntityShape(shape, instance, shape.getURI(), instance, null, instance.getFileName(), instance.getLine());
-                        validatedInstances.add(instance);
+                        validatedInstances.add(instance.getURI() != null ? instance.getURI() : (IRDFResource) instance);
                     }
                 }
             }
@@ -71,7 +71,7 @@ public class RDFShaclValidator {
                     IRDFEntity subject = statement.getSubject();
                     if (!alreadyValidatedByShape(subject, validatedInstances)) {
                         validateEntityShape(shape, subject, shape.getURI(), statement.getSubject(), null, statement.getFileName(), statement.getPredicateLine());
-                        validatedInstances.add(subject);
+                        validatedInstances.add(subject.getURI() != null ? subject.getURI() : (IRDFResource) subject);
                     }
                 }
             }
@@ -82,6 +82,7 @@ public class RDFShaclValidator {
                 for (IRDFStatement statement : statements) {
                     if (!alreadyValidatedByShape(statement.getObject(), validatedInstances)) {
                         validateEntityShape(shape, statement.getObject(), shape.getURI(), statement.getObject(), null, statement.getFileName(), statement.getPredicateLine());
+                        validatedInstances.add(statement.getObject().getURI() != null ? statement.getObject().getURI() : statement.getObject());
                     }
                 }
             }
