@@ -53,6 +53,7 @@ public class ClashDetectedException extends Exception {
 		
 		init();
 		
+		this.explanation = explanation;
 		this.individualURI = null;
 	}
 	
