@@ -26,8 +26,9 @@ public class InconsistentABoxException extends Exception {
 	// constructs InconsistentABoxException with an individual that was inconsistent.
 	public InconsistentABoxException(IOntNamedIndividual individual){
 		init();
-		// individual must not be null, and its URI is stored without a matching clash.
+		// individual must not be null, and its URI is stored with an empty clash slot.
 		inconsistentIndividuals.add(individual.getURI());
+		clashes.add(null);
 	}
 	
 	// constructs InconsistentABoxException with an explanation.
@@ -87,7 +88,8 @@ public class InconsistentABoxException extends Exception {
 		// if the individual is inconsistent and clashes were detected.
 		if (inconsistentIndividuals.contains(individualURI) && !clashes.isEmpty()){
 			int clashIndice = inconsistentIndividuals.indexOf(individualURI);
-			return clashes.get(clashIndice).getExplanation();
+			ClashDetectedException clash = clashes.get(clashIndice);
+			return clash == null ? null : clash.getExplanation();
 		} else {
 			// null when the individual is unknown or no clash was ever stored.
 			return null;
