@@ -184,12 +184,11 @@ public final class OWLDLReasoner implements IOWLReasoner
                     TBoxNode n=NodeFactory.create(c, true);
 
                     satisfiabilityTestsCount++;
-                    // An unsatisfiable result without a clash exception records no clash. On its
-                    // own it sets isTBoxConsistent to false without making the exception below
-                    // non-empty.
+                    // An unsatisfiable result without a clash exception is recorded with an empty
+                    // clash, so the exception below is non-empty.
                     if (!n.checkSatisfiability())
                     {
-                        addInconsistentClass(c, null);
+                        addInconsistentClass(c, new ClashDetectedException[]{new ClashDetectedException()});
                         n.addMember(ReasonerUtil.getNothingClass(), null);
                         isTBoxConsistent=false;
                     }
