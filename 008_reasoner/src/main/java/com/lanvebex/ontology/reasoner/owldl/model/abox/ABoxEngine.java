@@ -379,7 +379,10 @@ public class ABoxEngine {
 			
 			//因此当所有子类返回为false时，则到达叶子类
 			if (isLeafClass)
-				result.add(classordatatypeExpression);
+			{
+				if(!result.contains(classordatatypeExpression))
+					result.add(classordatatypeExpression);
+			}
 			else if(computeMCS && clusterClassBox != null)
 			{
 				if(!classifiedTBox.isClusterClass(classordatatypeExpression))
