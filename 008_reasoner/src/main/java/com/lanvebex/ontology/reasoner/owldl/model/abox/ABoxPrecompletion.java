@@ -164,6 +164,10 @@ public class ABoxPrecompletion implements PropertyChangeListener {
 		catch (ClashDetectedException ex) {
 			set.declareOrThrowClashesDetectedException(ex);
 		}
+		if (!set.clashesException.isEmpty()) {
+			set.clear();
+			throw set.clashesException;
+		}
 		return set;
 	}
 
@@ -391,6 +395,7 @@ public class ABoxPrecompletion implements PropertyChangeListener {
 			// The individual is removed from the shared static set before branching, so recursive
 			// calls on the copies pick another one. One individual is handled per call.
 			individualsWithUnions.remove(individualUri);
+			HashSet<String> pendingUnions = new HashSet<String>(individualsWithUnions);
 			if (individualNode.hasUnion()) {
 				// Start making a choice among the disjuncts of the individual through a semantic branching approach.
 				++unionCounter;
@@ -431,6 +436,8 @@ public class ABoxPrecompletion implements PropertyChangeListener {
 						// TODO: keep node in this set and process others to get more detailed error info.
 					}
 					// Performing the second check case.
+					individualsWithUnions.clear();
+					individualsWithUnions.addAll(pendingUnions);
 					// Create a new copy of the pre-completion node, add the negation of the class expression and check again its satisfiability.
 					IOntClassExpression negatedClassExpression = ReasonerUtil.getObjectComplementOf(classExpression);
 					// The complement is put in negation normal form before it enters the node.
@@ -467,19 +474,25 @@ public class ABoxPrecompletion implements PropertyChangeListener {
 					IOntObjectUnionOf unionOf = (IOntObjectUnionOf) ReasonerUtil.getClassExpression(allABoxDisjUris);
 					Iterator<? extends IOntClassExpression> members = unionOf.getMembers().iterator();
 					// Every member is tried, each on its own node copy and sub-copy. A successful
-					// member does not stop the loop.
+					// member ends the search.
 					while (members.hasNext()) {
+						individualsWithUnions.clear();
+						individualsWithUnions.addAll(pendingUnions);
 						ABoxPrecompletion copy = null;
 						ABoxPrecompletionNode node = new ABoxPrecompletionNode(individualNode);
 						try {
+							// The sub-copy is made and registered before the member is added, so
+							// the member's events reach it.
+							copy = createSubCopy(this);
+							node.addPropertyChangeListener(copy);
 							addClassExpressionToNodeAndFastCheck(node, members.next());
 							node.incrementBranchingPoint();
 							node.removeUnionMember(allABoxDisjUris);
-							copy = createSubCopy(this);
 							copy.addIndividualNodeToPrecompletion(node);
-							// The member is added before the sub-copy is made. A member that
-							// clashes on its own therefore throws while copy is still null.
 							copy.createConsistentPrecompletion();
+							// If everything went fine, release the nodes of this set.
+							clear();
+							return;
 						}
 						catch (ClashDetectedException ex) {
 							err = ex;
@@ -490,13 +503,14 @@ public class ABoxPrecompletion implements PropertyChangeListener {
 							}
 							err = ex;
 						}
-						if (err != null) {
-							if (err instanceof ClashDetectedException) {
-								declareOrThrowClashesDetectedException((ClashDetectedException) err);
-							}
-							else if (err instanceof ClashesDetectedException) {
-								declareOrThrowClashesDetectedException((ClashesDetectedException) err);
-							}
+					}
+					// Every member failed: the clash of the last one is declared.
+					if (err != null) {
+						if (err instanceof ClashDetectedException) {
+							declareOrThrowClashesDetectedException((ClashDetectedException) err);
+						}
+						else if (err instanceof ClashesDetectedException) {
+							declareOrThrowClashesDetectedException((ClashesDetectedException) err);
 						}
 					}
 				}
@@ -510,11 +524,18 @@ public class ABoxPrecompletion implements PropertyChangeListener {
 			String uri = it.next();
 			ABoxPrecompletionNode node = getIndividualNode(uri);
 			if (node.isDecided()) {
-				consistent = node.isSatisfiable();
+				consistent = node.isSatisfiable() && consistent;
 			}
 			else {
 				try {
-					consistent = node.checkSatisfiability();
+					// An unsatisfiable result without a clash exception is recorded with an empty
+					// clash for the individual, so the exception below is non-empty.
+					if (!node.checkSatisfiability()) {
+						ClashDetectedException ex = new ClashDetectedException();
+						ex.setIndividualURI(uri);
+						declareOrThrowClashesDetectedException(ex);
+						consistent = false;
+					}
 				}
 				catch (ClashDetectedException ex) {
 					ex.setIndividualURI(uri);
