@@ -807,10 +807,11 @@ public class DLTBox implements ITBox {
 						}
 					} catch (OntDuplicatedIdentifierException ex)
 					{
-						// A failed cluster creation is only printed. clusterCount has already
-						// advanced, and the five classes taken for that union stay direct
-						// subsumees of the subsumer.
+						// A failed cluster creation is printed and its classes are counted as
+						// handled. clusterCount has already advanced, and the five classes taken
+						// for that union stay direct subsumees of the subsumer.
 						ex.printStackTrace();
+						sizeSubsumees -= itemsAdded;
 					}
 
 				}
