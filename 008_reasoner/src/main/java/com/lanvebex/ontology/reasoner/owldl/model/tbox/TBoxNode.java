@@ -155,6 +155,7 @@ public class TBoxNode {
 		else members.put(key, new HashSet<Integer>());
 
 		if (ReasonerUtil.isDebugEnabled() && traceKey != null) {
+			if (membersTrace == null) membersTrace = new HashMap<String, String>();
 			membersTrace.put(key, traceKey);
 		}
 
@@ -615,10 +616,13 @@ public class TBoxNode {
 				while (roleIt.hasNext()) {
 					roleKey = roleIt.next();
 
-					// Existentials already count towards the min cardinality. For example, min 3 R
+					// For a role that is neither functional nor max-bounded, existentials already
+					// count towards the min cardinality. For example, min 3 R
 					// with two ∃R members leaves 1, and min 2 R with two ∃R members drops the
 					// entry. This changes the node's own min list, not a copy.
-					if (getMinCardinalityList().containsKey(roleKey)) {
+					IOntObjectPropertyExpression rolePropExpr = ReasonerUtil.getObjectPropertyExpression(roleKey);
+					if (getMinCardinalityList().containsKey(roleKey) && !getMaxCardinalityList().containsKey(roleKey)
+							&& !(rolePropExpr instanceof IOntObjectProperty && ((IOntObjectProperty) rolePropExpr).isFunctional())) {
 
 						int remaining = ((Integer) getMinCardinalityList().get(roleKey)).intValue()
 								- ((ArrayList<String>) getSomeValuesFromList().get(roleKey)).size();
