@@ -65,7 +65,7 @@ public final class SPARQLEngine {
 			// Takes the text between the first '{' and the last "rdf:type", e.g. "{ex:john
 			// rdf:type ?x}" gives "ex:john".
 			IOntNamedIndividual individual = onto.getNamedIndividual(queryString.substring(
-					queryString.indexOf("{") + 1, queryString.lastIndexOf("rdf:type")).trim());
+					queryString.indexOf("{") + 1, lastIndexOfIgnoreCase(queryString, "rdf:type")).trim());
 			if (individual == null) {
 				return result;
 			}
@@ -79,5 +79,14 @@ public final class SPARQLEngine {
 		}
 		// A query of neither supported type returns an empty set.
 		return result;
+	}
+
+	private static int lastIndexOfIgnoreCase(String s, String target) {
+		for (int i = s.length() - target.length(); i >= 0; i--) {
+			if (s.regionMatches(true, i, target, 0, target.length())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 }
