@@ -31,10 +31,14 @@ public class BiMap<K, V> implements Map<K, V> {
 		return valueToKey.get(v);
 	}
 	public V put(K key, V value) {
-		// Values must be unique. A value already present is rejected before either table changes,
-		// so the maps stay consistent.
-		if(valueToKey.containsKey(value)) {
+		// Values must be unique. A value already present under another key is rejected before either
+		// table changes, so the maps stay consistent.
+		if(valueToKey.containsKey(value) && !valueToKey.get(value).equals(key)) {
 			throw new RuntimeException("Non Unique Key-Value");
+		}
+		V old = keyToValue.get(key);
+		if(old != null) {
+			valueToKey.remove(old);
 		}
 		valueToKey.put(value, key);
 		return keyToValue.put(key, value);
