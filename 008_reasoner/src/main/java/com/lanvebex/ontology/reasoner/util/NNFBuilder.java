@@ -213,7 +213,7 @@ public class NNFBuilder {
 		}
 
 		// Return the same expression.
-		return ce;
+		return e;
 	}
 
 	/**
