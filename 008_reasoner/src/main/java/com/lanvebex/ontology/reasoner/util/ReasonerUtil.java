@@ -401,9 +401,10 @@ public final class ReasonerUtil {
 				return 1;
 			
 			if(expr1 instanceof IOntObjectAllValuesFrom && expr2 instanceof IOntObjectAllValuesFrom){
+				// Universals with clashing fillers only forbid successors, which is satisfiable.
 				if(compare((IOntClassExpression) ((IOntObjectAllValuesFrom) expr1).getFiller(), 
 						(IOntClassExpression) ((IOntObjectAllValuesFrom) expr2).getFiller()) == 1){
-					return 1;
+					return -1;
 				}
 			}
 		}
