@@ -193,6 +193,15 @@ class OntValidatorTest {
 	}
 
 	@Test
+	void compatibilityCheckKeepsTheFailureOfTheValidation() throws Exception {
+		assertEquals(0, info());
+		Files.writeString(fw.resolve("Demo.ttl"), "@prefix demo: <http://example.org/demo#> .\n\ndemo:Part demo:p .\n");
+
+		assertEquals(1, check("-cmpchk"), out);
+		assertFalse(Files.exists(ws.resolve("out.ttl")));
+	}
+
+	@Test
 	void htmlDocsAreWrittenAndRegistered() throws Exception {
 		assertEquals(0, info());
 

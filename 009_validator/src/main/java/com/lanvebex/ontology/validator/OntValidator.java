@@ -196,7 +196,9 @@ public class OntValidator {
 					File mkrdfchgFile = new File(mkrdfchgFolder, new File(definitionFile).getName()+".html");
 					
 					String[] compatibilityCheckerParams = new String[] {definitionFile, "-preq", preqFilepath, "-outchg", mkrdfchgFile.getAbsolutePath()};
-					exitCode = RDFCompatibilityChecker.validate(compatibilityCheckerParams);
+					int cmpExitCode = RDFCompatibilityChecker.validate(compatibilityCheckerParams);
+					if(exitCode == 0)
+						exitCode = cmpExitCode;
 				}
 					
 				if(exitCode == 0) {
