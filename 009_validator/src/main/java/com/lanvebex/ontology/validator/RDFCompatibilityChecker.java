@@ -91,8 +91,10 @@ public class RDFCompatibilityChecker
          }
       }
       catch (IOException e) {
-         // A read failure only prints a trace; the entries read so far are kept.
+         // A read failure prints a trace and ends the check with exit code 1.
          e.printStackTrace();
+         exitCode = 1;
+         return exitCode;
       }
 
 
@@ -116,10 +118,10 @@ public class RDFCompatibilityChecker
          if (os.equals("Windows")) {
             preqFolderPath = Paths.get("\\\\fileserver.example\\rnd", previousReleaseLevel, "BSF", runtime, "rdfHome", "ttl").toString();
          }
-         else if (runtime.equals("UNIX"))
+         else if (os.equals("UNIX") || runtime.equals("UNIX"))
             preqFolderPath = Paths.get("/u/lego", previousReleaseLevel, "BSF", runtime, "rdfHome", "ttl").toString();
          else {
-            // The only place in validate that sets exitCode to 1 before any comparison.
+            // Sets exitCode to 1 before any comparison.
             System.out.println("ERROR: OS is not supported: " + runtime);
             exitCode = 1;
             return exitCode;
@@ -234,13 +236,14 @@ public class RDFCompatibilityChecker
         }
         catch (FileNotFoundException e)
         {
-          // Not found is only printed; exitCode is not changed.
+          // Not found is printed and sets exitCode to 1.
           e.printStackTrace();
+          exitCode = 1;
         }
         finally {
-          // The report is written even when validation throws after the validator was created, so
-          // an output path must have been given with -outchg.
-          if (validator != null)
+          // The report is written even when validation throws after the validator was created,
+          // when an output path was given with -outchg.
+          if (validator != null && outputHtmlFilePath != null)
             printChanges(validator.getAllChanges(), validator.getGlobalQualification(), outputHtmlFilePath, newFile, oldFile, tckProfileID, previousReleaseLevel, newRepo);
         }
       }
