@@ -73,6 +73,39 @@ class OWLDLReasonerTest {
 		return entities.stream().map(e -> e.getURI().replace(NS, "")).collect(Collectors.toSet());
 	}
 
+	/** An OWL RDF/XML ontology with base http://ex.org/family, an object property r and the given axioms. */
+	static IOntology load(Path dir, String axioms) throws Exception {
+		Path owl = Files.writeString(Files.createTempFile(dir, "o", ".owl"), "<?xml version=\"1.0\"?>\n"
+				+ "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\" xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\"\n"
+				+ "    xmlns:owl=\"http://www.w3.org/2002/07/owl#\" xml:base=\"http://ex.org/family\" xmlns=\"http://ex.org/family#\">\n"
+				+ "  <owl:Ontology rdf:about=\"http://ex.org/family\"/>\n  <owl:ObjectProperty rdf:about=\"#r\"/>\n" + axioms + "</rdf:RDF>\n");
+		OWLOntManager manager = new OWLOntManager();
+		manager.setLiteVersion(false);
+		return manager.loadOntology(owl.toString(), new OWLOntFactory());
+	}
+
+	/** A class with the given superclasses, each an expression or the IRI of a class. */
+	static String cls(String name, String... superClasses) {
+		String axioms = "";
+		for (String superClass : superClasses)
+			axioms += "<rdfs:subClassOf" + (superClass.startsWith("<") ? ">" + superClass + "</rdfs:subClassOf>" : " rdf:resource=\"" + superClass + "\"/>");
+		return "  <owl:Class rdf:about=\"#" + name + "\">" + axioms + "</owl:Class>\n";
+	}
+
+	/** A restriction on property; the filler is a cardinality, an expression or the IRI of a class. */
+	static String on(String property, String kind, Object filler) {
+		String value = filler instanceof Integer ? " rdf:datatype=\"http://www.w3.org/2001/XMLSchema#nonNegativeInteger\">" + filler + "</owl:" + kind + ">"
+				: filler.toString().startsWith("<") ? ">" + filler + "</owl:" + kind + ">" : " rdf:resource=\"" + filler + "\"/>";
+		return "<owl:Restriction><owl:onProperty rdf:resource=\"" + property + "\"/><owl:" + kind + value + "</owl:Restriction>";
+	}
+
+	static String set(String kind, String... members) {
+		String all = "";
+		for (String member : members)
+			all += member.startsWith("<") ? member : "<owl:Class rdf:about=\"" + member + "\"/>";
+		return "<owl:Class><owl:" + kind + " rdf:parseType=\"Collection\">" + all + "</owl:" + kind + "></owl:Class>";
+	}
+
 	@Test
 	void tboxConsistencyNamesTheClassWithDisjointSuperclassesAndItsClashPaths(@TempDir Path dir) throws Exception {
 		reasoner.checkTBoxConsistency(family(), true);
@@ -150,5 +183,41 @@ class OWLDLReasonerTest {
 		x.addParentClass(clash.getClass(NS + "Man"));
 		InconsistentABoxException e = assertThrows(InconsistentABoxException.class, () -> reasoner.checkABoxConsistency(clash, true, false));
 		assertEquals(List.of(NS + "x"), e.getInconsistentIndividuals());
+	}
+
+	@Test
+	void tboxConsistencyFindsExactlyTheUnsatisfiableClasses(@TempDir Path dir) throws Exception {
+		String notY = "<owl:Class><owl:complementOf rdf:resource=\"#Y\"/></owl:Class>", notZ = notY.replace("#Y", "#Z");
+		IOntology o = load(dir, "  <owl:ObjectProperty rdf:about=\"#s\"/>\n" + cls("X") + cls("Y") + cls("Z")
+				+ cls("B", on("#r", "someValuesFrom", "#X")) + cls("C", on("#r", "someValuesFrom", "#X"))
+				// B or C, each with an r-successor, and no r-successor at all
+				+ cls("A", set("unionOf", "#B", "#C"), on("#r", "allValuesFrom", "http://www.w3.org/2002/07/owl#Nothing"))
+				// at least 3 r, one of them an X, and at most 2 r
+				+ cls("Crowded", on("#r", "someValuesFrom", "#X"), on("#r", "minCardinality", 3), on("#r", "maxCardinality", 2))
+				// an r-successor without s-successors meets all the universals
+				+ cls("Bare", on("#r", "allValuesFrom", on("#s", "allValuesFrom", notY)), on("#r", "allValuesFrom", on("#s", "allValuesFrom", notZ)),
+						set("unionOf", on("#r", "someValuesFrom", on("#s", "allValuesFrom", "#Y")), on("#r", "someValuesFrom", on("#s", "allValuesFrom", "#Z")))));
+
+		InconsistentTBoxException e = assertThrows(InconsistentTBoxException.class, () -> reasoner.checkTBoxConsistency(o, true));
+		assertEquals(Set.of("A", "Crowded"), names(e.getInconsistentClassesWithClashes().keySet()));
+	}
+
+	@Test
+	void aboxConsistencyTriesEveryMemberOfAUnion(@TempDir Path dir) throws Exception {
+		// a can only be R and S, b only P and Q
+		IOntology choice = load(dir, cls("P") + cls("Q") + cls("R") + cls("S") + cls("U", set("unionOf", set("intersectionOf", "#P", "#Q"), set("intersectionOf", "#R", "#S")))
+				+ "  <owl:Class rdf:about=\"#T\"><owl:disjointWith rdf:resource=\"#P\"/></owl:Class>\n"
+				+ "  <owl:Class rdf:about=\"#T2\"><owl:disjointWith rdf:resource=\"#R\"/></owl:Class>\n"
+				+ "  <U rdf:about=\"#a\"><rdf:type rdf:resource=\"#T\"/></U>\n  <U rdf:about=\"#b\"><rdf:type rdf:resource=\"#T2\"/></U>\n");
+		reasoner.checkABoxConsistency(choice, true, false);
+		reasoner.checkABoxConsistency(choice, false, false);
+
+		// either member of a's union sends b into a class that b is disjoint with
+		IOntology none = load(dir, cls("X") + cls("Y") + cls("M") + cls("N")
+				+ cls("U", set("unionOf", set("intersectionOf", "#M", on("#r", "allValuesFrom", "#X")), set("intersectionOf", "#N", on("#r", "allValuesFrom", "#Y"))))
+				+ "  <owl:Class rdf:about=\"#V\"><owl:disjointWith rdf:resource=\"#X\"/><owl:disjointWith rdf:resource=\"#Y\"/></owl:Class>\n"
+				+ "  <U rdf:about=\"#a\"><r rdf:resource=\"#b\"/></U>\n  <V rdf:about=\"#b\"/>\n");
+		InconsistentABoxException e = assertThrows(InconsistentABoxException.class, () -> reasoner.checkABoxConsistency(none, true, false));
+		assertEquals(List.of(NS + "b"), e.getInconsistentIndividuals());
 	}
 }
