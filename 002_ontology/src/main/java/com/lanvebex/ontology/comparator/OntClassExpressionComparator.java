@@ -256,7 +256,7 @@ public class OntClassExpressionComparator {
 		}
 		// The casts route the fillers through the public dispatcher, so nested expressions of any
 		// kind are compared.
-		if (!equals((IOntClassExpression) ioav1.getFiller(), (IOntClassExpression) ioav2.getFiller())) {
+		if (!equals(ioav1.getFiller(), ioav2.getFiller())) {
 			return false;
 		}
 
@@ -272,8 +272,8 @@ public class OntClassExpressionComparator {
 		                                            (IOntPropertyExpression) iosv2.getProperty())) {
 			return false;
 		}
-		if (!equals((IOntClassExpression) iosv1.getFiller(),
-		            (IOntClassExpression) iosv2.getFiller())) {
+		if (!equals(iosv1.getFiller(),
+		            iosv2.getFiller())) {
 			return false;
 		}
 		return true;
@@ -305,8 +305,8 @@ public class OntClassExpressionComparator {
 				}
 				// Fillers are compared even when unqualified. Two null fillers are equal through
 				// the identity check.
-				if (!equals((IOntClassExpression) cardinality1.getFiller(),
-				            (IOntClassExpression) cardinality2.getFiller())) {
+				if (!equals(cardinality1.getFiller(),
+				            cardinality2.getFiller())) {
 					return false;
 				}
 				int int1 = cardinality1.getValue();
@@ -332,7 +332,7 @@ public class OntClassExpressionComparator {
 
 		// Anonymous values are equal only when they are the same instance, because the anonymous
 		// overload always returns false.
-		return OntIndividualComparator.equals((IOntIndividual) iohv1.getValue(), (IOntIndividual) iohv2.getValue());
+		return OntIndividualComparator.equals(iohv1.getValue(), iohv2.getValue());
 
 	}
 
@@ -362,8 +362,8 @@ public class OntClassExpressionComparator {
 		                                            (IOntPropertyExpression) iodav2.getProperty())) {
 			return false;
 		}
-		if (!OntDataRangeComparator.equals((IOntDataRange) iodav1.getFiller(),
-		                                   (IOntDataRange) iodav2.getFiller())) {
+		if (!OntDataRangeComparator.equals(iodav1.getFiller(),
+		                                   iodav2.getFiller())) {
 			return false;
 		}
 
@@ -379,8 +379,8 @@ public class OntClassExpressionComparator {
 		                                            (IOntPropertyExpression) iodsv2.getProperty())) {
 			return false;
 		}
-		if (!OntDataRangeComparator.equals((IOntDataRange) iodsv1.getFiller(),
-		                                   (IOntDataRange) iodsv2.getFiller())) {
+		if (!OntDataRangeComparator.equals(iodsv1.getFiller(),
+		                                   iodsv2.getFiller())) {
 			return false;
 		}
 
@@ -407,8 +407,8 @@ public class OntClassExpressionComparator {
 				                                           (IOntPropertyExpression) iodc1.getProperty(),
 				                                           (IOntPropertyExpression) iodc2.getProperty()
 				                                           )) {
-					if (OntDataRangeComparator.equals((IOntDataRange) iodc1.getFiller(),
-					                                  (IOntDataRange) iodc2.getFiller())) {
+					if (OntDataRangeComparator.equals(iodc1.getFiller(),
+					                                  iodc2.getFiller())) {
 						if (iodc1.getValue() == iodc2.getValue()) {
 							ret = true;
 						}
@@ -429,7 +429,7 @@ public class OntClassExpressionComparator {
 		}
 
 		// Data values are compared as literals by value, language and type.
-		return OntLiteralComparator.equals((IOntLiteral) iodhv1.getValue(), (IOntLiteral) iodhv2.getValue());
+		return OntLiteralComparator.equals(iodhv1.getValue(), iodhv2.getValue());
 
 	}
 

@@ -1107,7 +1107,7 @@ public final class GenerateVocabularyMQLUtility {
 			}
 			
 			// Range: classes, datatypes or data enumerations
-			Set<IOntRange> range = (Set) item.getRanges();
+			Set<IOntRange> range = item.getRanges();
 			IOntRange ranges = null;
 			for(Iterator iter = range.iterator(); iter.hasNext();) {
 				ranges = (IOntRange)iter.next();
@@ -1146,7 +1146,7 @@ public final class GenerateVocabularyMQLUtility {
 
 			
 			Set<IOntClassExpression> domain = new HashSet<>();
-			domain = (Set) item.getDomains();
+			domain = item.getDomains();
 			
 			IOntClassExpression dom = null;
 			for(Iterator iter = domain.iterator(); iter.hasNext();) {
@@ -1160,7 +1160,7 @@ public final class GenerateVocabularyMQLUtility {
 				else {
 					IOntObjectUnionOf obj = (IOntObjectUnionOf) dom;
 					if(null != obj) {
-						Set<IOntClassExpression> clses = (Set<IOntClassExpression>) obj.getMembers();
+						Set<IOntClassExpression> clses = obj.getMembers();
 						for(Iterator iter1 = clses.iterator(); iter1.hasNext();) {
 							IOntClassExpression cls = (IOntClassExpression)iter1.next();
 							if(cls.isClass()) {

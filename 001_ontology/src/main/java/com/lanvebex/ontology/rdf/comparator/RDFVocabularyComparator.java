@@ -119,10 +119,10 @@ public class RDFVocabularyComparator {
 			
 			// A null value or language counts as empty, so a literal with no language tag equals
 			// one whose tag is the empty string.
-			obj1Value = (obj1Value == null) ? "" : ((String)(obj1Value));
-			obj1Lang = (obj1Lang == null) ? "" : ((String)(obj1Lang));
-			obj2Value = (obj2Value == null) ? "" : ((String)(obj2Value));
-			obj2Lang = (obj2Lang == null) ? "" : ((String)(obj2Lang));
+			obj1Value = (obj1Value == null) ? "" : obj1Value;
+			obj1Lang = (obj1Lang == null) ? "" : obj1Lang;
+			obj2Value = (obj2Value == null) ? "" : obj2Value;
+			obj2Lang = (obj2Lang == null) ? "" : obj2Lang;
 			
 			if(obj1Value.equals(obj2Value) && obj1Lang.equals(obj2Lang))
 				return true;

@@ -42,14 +42,14 @@ public class RDFEntailmentUtils {
             }
             // Iterates over a copy because addInferredType adds to the same type table.
             for (IRDFURI stringIRDFURIEntry : new HashSet<>(namedEntity.getTypes())) {
-                RDFNamedEntity typeOfNamedEntity = (RDFNamedEntity)repository.getNamedEntity(stringIRDFURIEntry);
+                RDFNamedEntity typeOfNamedEntity = repository.getNamedEntity(stringIRDFURIEntry);
                 if (typeOfNamedEntity != null) {
                     // Get all super classes
                     Set<IRDFURI> allSuperClasses = repository.getAllSuperClasses(typeOfNamedEntity, new ArrayList<>());
                     if(allSuperClasses !=null){
                         for (IRDFURI superClass : allSuperClasses) {
                             namedEntity.addInferredType(superClass,
-                                                        ((RDFEntity)namedEntity).getTypeStatement(stringIRDFURIEntry.toString()),
+                                                        namedEntity.getTypeStatement(stringIRDFURIEntry.toString()),
                                                         RDFS_RULES.RDFS9);
                         }
                     }
@@ -68,7 +68,7 @@ public class RDFEntailmentUtils {
             for (IRDFStatement st : superProperties) {
                 IRDFResource object = st.getObject();
                 if (object.isURI()) {
-                    RDFNamedEntity superProperty = (RDFNamedEntity)repository.getNamedEntity(object.getURI());
+                    RDFNamedEntity superProperty = repository.getNamedEntity(object.getURI());
                     // The super property is entailed first so its inherited types are in place
                     // before they are checked.
                     inferEntailedTypesUsingRDFS9(superProperty, repository);

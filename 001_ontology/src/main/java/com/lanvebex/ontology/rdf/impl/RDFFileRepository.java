@@ -159,7 +159,7 @@ public class RDFFileRepository implements IRDFRepository {
 			}
 		}
 		// Never null here: unknown URIs were cached above as empty placeholder entities.
-		return (RDFNamedEntity)namedEntitiesAlreadyTreated.get(namedEntityURIStr);
+		return namedEntitiesAlreadyTreated.get(namedEntityURIStr);
 			
 	}
 	

@@ -250,7 +250,7 @@ public class OwlHandler implements IOntModelHandler {
 			// pending list.
 			if (handler instanceof OntologyElementHandler && ontology.getDirectlyImportsDocuments().size() > 0) {
 				if (loadImportedOntologies) {
-					for (String importUri : (Set<String>) ontology.getDirectlyImportsDocuments()) {
+					for (String importUri : ontology.getDirectlyImportsDocuments()) {
 						// Only imports with a known address are followed. An already loaded
 						// ontology is reused. If the manager or the load result is null, the
 						// import stays unresolved without an error.

@@ -22,7 +22,7 @@ public class SameAsElementHandler extends AElementHandler<IOntNamedIndividual> {
 		// An individual given by resource must already be declared; otherwise the element waits as
 		// pending.
 		if (resourceIRI != null) {
-			ontNamedIndividual = (IOntNamedIndividual) ontology.getNamedIndividual(resourceIRI.getLongForm());
+			ontNamedIndividual = ontology.getNamedIndividual(resourceIRI.getLongForm());
 			if (ontNamedIndividual == null) {
 				isPending = true;
 			}

@@ -833,7 +833,7 @@ public class RDFValidator
         boolean onPropertyFound = false;
         IRDFURI restrictionTypeURI = null;
         for (String predicate : (Set<String>) (Set) restriction.getPredicates()) {
-            IRDFStatement stmt = (IRDFStatement) restriction.getStatements(predicate).get(0);
+            IRDFStatement stmt = restriction.getStatements(predicate).get(0);
             if (predicate.equals(OWLVocabulary.onProperty.getLongForm())) {
                 onPropertyFound = true;
             }
@@ -1338,7 +1338,7 @@ public class RDFValidator
                     if (lastPathElement != null) {
                         // Safe to index: getLastPathElement returned non-null only because this
                         // statement list is non-empty.
-                        IRDFStatement pathElement = (IRDFStatement) target
+                        IRDFStatement pathElement = target
                                 .getStatements("http://www.3ds.com/RDF/Corpus/Kernel/pathElement").get(0);
 
                         // Path's last element must have a range other than rdfs:Resource

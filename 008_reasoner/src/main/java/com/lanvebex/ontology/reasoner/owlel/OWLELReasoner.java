@@ -104,7 +104,7 @@ public final class OWLELReasoner implements IOWLReasoner {
 							rhs.addAll(tbox.getCompletionRule(rhs_curr));
 						} else if (ioce instanceof IOntObjectSomeValuesFrom) {
 							IOntObjectSomeValuesFrom ioce_exists = (IOntObjectSomeValuesFrom)ioce;
-							IOntObjectPropertyExpression property_expr = (IOntObjectPropertyExpression)ioce_exists.getProperty();
+							IOntObjectPropertyExpression property_expr = ioce_exists.getProperty();
 							// Only named properties record edges; other property expressions are
 							// skipped. The filler must be a named class, or the cast fails.
 							if (property_expr instanceof IOntObjectProperty) {

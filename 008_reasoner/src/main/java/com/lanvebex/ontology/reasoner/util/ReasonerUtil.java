@@ -304,7 +304,7 @@ public final class ReasonerUtil {
 							new_union.addMember(union_member);
 						}
 					}else if(union_member instanceof IOntObjectSomeValuesFrom){
-						IOntObjectPropertyExpression property = (IOntObjectPropertyExpression) ((IOntObjectSomeValuesFrom) union_member).getProperty();
+						IOntObjectPropertyExpression property = ((IOntObjectSomeValuesFrom) union_member).getProperty();
 						String property_name = getPropertyName(property);
 						
 						// The member is dropped when compare gives 0 or 1 against the universal
@@ -320,7 +320,7 @@ public final class ReasonerUtil {
 						// their key among its negative classes; the dependencies come from the
 						// entry that map points to.
 						if(node.getNegativeClasses().containsKey(normal_union_key)){
-							String negClsOriginal = (String) node.getNegativeClasses().get(normal_union_key);
+							String negClsOriginal = node.getNegativeClasses().get(normal_union_key);
 							
 							if(node.getDependencySet(negClsOriginal) != null){
 								depSet.addAll(node.getDependencySet(negClsOriginal));
@@ -382,13 +382,13 @@ public final class ReasonerUtil {
 				if(OntClassExpressionComparator.equals(expr2, ((IOntObjectComplementOf) expr1).getComplementClass()))
 					return 1;
 			} else if(expr1 instanceof IOntObjectSomeValuesFrom && expr2 instanceof IOntObjectAllValuesFrom){
-				if(compare((IOntClassExpression) ((IOntObjectSomeValuesFrom) expr1).getFiller(), 
-						(IOntClassExpression) ((IOntObjectAllValuesFrom) expr2).getFiller()) == 1){
+				if(compare(((IOntObjectSomeValuesFrom) expr1).getFiller(), 
+						((IOntObjectAllValuesFrom) expr2).getFiller()) == 1){
 					return 1;
 				}
 			} else if(expr1 instanceof IOntObjectAllValuesFrom && expr2 instanceof IOntObjectSomeValuesFrom){
-				if(compare((IOntClassExpression) ((IOntObjectAllValuesFrom) expr1).getFiller(), 
-						(IOntClassExpression) ((IOntObjectSomeValuesFrom) expr2).getFiller()) == 1){
+				if(compare(((IOntObjectAllValuesFrom) expr1).getFiller(), 
+						((IOntObjectSomeValuesFrom) expr2).getFiller()) == 1){
 					return 1;
 				}
 			}
@@ -402,8 +402,8 @@ public final class ReasonerUtil {
 			
 			if(expr1 instanceof IOntObjectAllValuesFrom && expr2 instanceof IOntObjectAllValuesFrom){
 				// Universals with clashing fillers only forbid successors, which is satisfiable.
-				if(compare((IOntClassExpression) ((IOntObjectAllValuesFrom) expr1).getFiller(), 
-						(IOntClassExpression) ((IOntObjectAllValuesFrom) expr2).getFiller()) == 1){
+				if(compare(((IOntObjectAllValuesFrom) expr1).getFiller(), 
+						((IOntObjectAllValuesFrom) expr2).getFiller()) == 1){
 					return -1;
 				}
 			}
@@ -478,31 +478,31 @@ public final class ReasonerUtil {
 			return "and<" + members.toString() + ">";
 			
 		}else if(expr instanceof IOntObjectSomeValuesFrom){
-			IOntObjectPropertyExpression property = (IOntObjectPropertyExpression) ((IOntObjectSomeValuesFrom) expr).getProperty();
+			IOntObjectPropertyExpression property = ((IOntObjectSomeValuesFrom) expr).getProperty();
 			
 			return "<" + getPropertyName(property) + 
-					" some " + exprToString((IOntClassExpression) ((IOntObjectSomeValuesFrom) expr).getFiller()) + ">";
+					" some " + exprToString(((IOntObjectSomeValuesFrom) expr).getFiller()) + ">";
 			
 		}else if(expr instanceof IOntObjectAllValuesFrom){
-			IOntObjectPropertyExpression property = (IOntObjectPropertyExpression) ((IOntObjectAllValuesFrom) expr).getProperty();
+			IOntObjectPropertyExpression property = ((IOntObjectAllValuesFrom) expr).getProperty();
 			
 			return "<" + getPropertyName(property) + 
-					" only " + exprToString((IOntClassExpression) ((IOntObjectAllValuesFrom) expr).getFiller()) + ">";
+					" only " + exprToString(((IOntObjectAllValuesFrom) expr).getFiller()) + ">";
 			
 		}else if(expr instanceof IOntObjectMinCardinality){
-			IOntObjectPropertyExpression property = (IOntObjectPropertyExpression) ((IOntObjectMinCardinality) expr).getProperty();
+			IOntObjectPropertyExpression property = ((IOntObjectMinCardinality) expr).getProperty();
 			
 			return "<" + getPropertyName(property) + 
 					" min " + ((IOntObjectMinCardinality) expr).getValue() + ">";
 			
 		}else if(expr instanceof IOntObjectMaxCardinality){
-			IOntObjectPropertyExpression property = (IOntObjectPropertyExpression) ((IOntObjectMaxCardinality) expr).getProperty();
+			IOntObjectPropertyExpression property = ((IOntObjectMaxCardinality) expr).getProperty();
 			
 			return "<" + getPropertyName(property) + 
 					" max " + ((IOntObjectMaxCardinality) expr).getValue() + ">";
 			
 		}else if(expr instanceof IOntObjectExactCardinality){
-			IOntObjectPropertyExpression property = (IOntObjectPropertyExpression) ((IOntObjectExactCardinality) expr).getProperty();
+			IOntObjectPropertyExpression property = ((IOntObjectExactCardinality) expr).getProperty();
 			
 			return "<" + getPropertyName(property) + 
 					" exact " + ((IOntObjectExactCardinality) expr).getValue() + ">";

@@ -550,7 +550,7 @@ public class TurtleHandler {
 	 */
 	private void startElement(AElementHandler aNewHandler) throws OntException {
 		if (!this.handlers.isEmpty()) {
-			AElementHandler handler = (AElementHandler) this.handlers.peek();	
+			AElementHandler handler = this.handlers.peek();	
 			aNewHandler.setParentHandler(handler);
 		}
 		this.handlers.push(aNewHandler);
@@ -764,7 +764,7 @@ public class TurtleHandler {
 			return;
 		} else {
 			Hashtable<String, String> accessPermissionFiles = this.rdfParserUtil.getFileAccessPermission();
-			String permission = (String)accessPermissionFiles.get(anAbsoluteFileName);
+			String permission = accessPermissionFiles.get(anAbsoluteFileName);
 			if (null != permission) {
 				if (permission.equals("public")) {
 					String message = aVocabulary.getURI().getPrefixedForm() + " cannot be referenced since it is a " + visibility + " vocabulary (check access permission)";

@@ -232,7 +232,7 @@ public class RDFHtmlSerializer {
 	    }
 	    if (ontology.hasPredicate(OWLVocabulary.versionInfo.getLongForm())) {
 		// Only the first owl:versionInfo statement is shown.
-		IRDFStatement predicate = (IRDFStatement) ontology.getStatements(OWLVocabulary.versionInfo.getLongForm()).get(0);
+		IRDFStatement predicate = ontology.getStatements(OWLVocabulary.versionInfo.getLongForm()).get(0);
 		String version = predicate.getObject().getLiteral().getValue();
 		builder.append(getBlockquote("Version") + version + "</p>" + NEW_LINE);
 	    }

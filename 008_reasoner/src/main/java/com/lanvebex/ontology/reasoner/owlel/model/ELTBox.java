@@ -166,7 +166,7 @@ public class ELTBox implements ITBox {
                 applyNormalizingRules(className, ontce);
             }
         } else if (ioce instanceof IOntObjectSomeValuesFrom) {
-            IOntClassExpression filler = (IOntClassExpression) ((IOntObjectSomeValuesFrom) ioce).getFiller();
+            IOntClassExpression filler = ((IOntObjectSomeValuesFrom) ioce).getFiller();
             if (filler instanceof IOntClass) {
                 String revisedSuperClassName = ReasonerUtil.registerClassExpression(ioce);
                 this.classInclusionAxioms.get(className).add(revisedSuperClassName);

@@ -273,7 +273,7 @@ public class RDFTemplateHtmlSerializer {
         // every content adds characteristic rows. Taxonomies go straight into sb, while
         // characteristics and the constructor are buffered. This keeps the unversioned order:
         // taxonomies, characteristics table, constructor, then security.
-        List<IRDFStatement> effectiveContentStmts = (List<IRDFStatement>) currentstate.getStatements(URI_dslc_hasEffectiveContent);
+        List<IRDFStatement> effectiveContentStmts = currentstate.getStatements(URI_dslc_hasEffectiveContent);
         for (IRDFStatement effcstmt : effectiveContentStmts) {
           IRDFResource effective = effcstmt.getObject();
 
@@ -314,7 +314,7 @@ public class RDFTemplateHtmlSerializer {
     String vertaxonomies = "";
 
     if (definition != null) {
-      List<IRDFStatement> taxstmts = (List<IRDFStatement>) definition.getStatements(URI_dsbase_classForTaxonomy);           
+      List<IRDFStatement> taxstmts = definition.getStatements(URI_dsbase_classForTaxonomy);           
       for (IRDFStatement taxstmt : taxstmts) {
         IRDFResource value = taxstmt.getObject();
         if (value.isURI()) {
@@ -417,7 +417,7 @@ public class RDFTemplateHtmlSerializer {
     Set<String> tempcharacteristics = template.getPredicates();
     if (tempcharacteristics != null && !tempcharacteristics.isEmpty()) {
       for (String tempchar : template.getPredicates()) {
-        IRDFStatement tempstmt = (IRDFStatement)template.getStatements(tempchar).get(0);
+        IRDFStatement tempstmt = template.getStatements(tempchar).get(0);
 
         RDFNamedEntity tempprop = repository.getNamedEntity(tempstmt.getPredicateURI());
         if (tempprop.getTypes().contains(URI_dsbase_CharacteristicProperty)) {
@@ -430,7 +430,7 @@ public class RDFTemplateHtmlSerializer {
         // finds neither a literal nor a URI and leaves Default Value empty. The Computed cell is
         // "Yes" only when the first isDrivenBy literal equals "constructor", ignoring case. Direct
         // characteristics above always pass "" and never show as computed.
-        List<IRDFStatement> extchars = (List<IRDFStatement>) template.getStatements(URI_dsbase_hasCharacteristicExtension);
+        List<IRDFStatement> extchars = template.getStatements(URI_dsbase_hasCharacteristicExtension);
 
         for (IRDFStatement extchar : extchars) {
           if (extchar.getObject().isBlankNode()) {
@@ -438,7 +438,7 @@ public class RDFTemplateHtmlSerializer {
 
             String driven = "";
             if (bnode.hasPredicate(URI_dsbase_isDrivenBy)) {
-              List<IRDFStatement> bnstmts = (List<IRDFStatement>) bnode.getStatements(URI_dsbase_isDrivenBy);            
+              List<IRDFStatement> bnstmts = bnode.getStatements(URI_dsbase_isDrivenBy);            
               IRDFResource value = bnstmts.get(0).getObject();
               if (value.isLiteral()) {
                 String driveby = value.getLiteral().getValue();
@@ -449,7 +449,7 @@ public class RDFTemplateHtmlSerializer {
             }
 
             if (bnode.hasPredicate(URI_dsbase_onProperty)) {
-              List<IRDFStatement> bnstmts = (List<IRDFStatement>) bnode.getStatements(URI_dsbase_onProperty);
+              List<IRDFStatement> bnstmts = bnode.getStatements(URI_dsbase_onProperty);
 
               for (IRDFStatement bnstmt : bnstmts) {
                 IRDFResource value = bnstmt.getObject();

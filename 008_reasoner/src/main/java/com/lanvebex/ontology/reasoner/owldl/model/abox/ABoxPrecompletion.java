@@ -353,7 +353,7 @@ public class ABoxPrecompletion implements PropertyChangeListener {
 									if ((p_targets != null) && !p_targets.isEmpty()) {
 										// Only the filler is propagated: for allValuesFrom(P, C),
 										// C is added to every P-target.
-										IOntClassExpression allValuesFromClass = (IOntClassExpression) ((IOntObjectAllValuesFrom) ReasonerUtil.getClassExpression(allValuesFromUri)).getFiller();
+										IOntClassExpression allValuesFromClass = ((IOntObjectAllValuesFrom) ReasonerUtil.getClassExpression(allValuesFromUri)).getFiller();
 										try {
 											// Propagate the class expression of this allValuesFrom to all target individuals.
 											propagateClassExpression(allValuesFromClass, p_targets);
@@ -470,7 +470,7 @@ public class ABoxPrecompletion implements PropertyChangeListener {
 					Exception err = null;
 					// Unions are stored as class expression URIs. Only the first one is split
 					// here, with one branch per member.
-					String allABoxDisjUris = (String) individualNode.getUnions().get(0);
+					String allABoxDisjUris = individualNode.getUnions().get(0);
 					IOntObjectUnionOf unionOf = (IOntObjectUnionOf) ReasonerUtil.getClassExpression(allABoxDisjUris);
 					Iterator<? extends IOntClassExpression> members = unionOf.getMembers().iterator();
 					// Every member is tried, each on its own node copy and sub-copy. A successful

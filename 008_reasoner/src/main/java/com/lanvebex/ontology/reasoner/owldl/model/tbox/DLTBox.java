@@ -503,7 +503,7 @@ public class DLTBox implements ITBox {
 				// the same holds for the necessary definition below.
 				if( sufficient.getMembers().size() == 1)
 				{
-					tbClass.setNecessarySufficientDefinition((IOntClassExpression) sufficient.getMembers().iterator().next());
+					tbClass.setNecessarySufficientDefinition(sufficient.getMembers().iterator().next());
 				}
 				else
 				{
@@ -542,7 +542,7 @@ public class DLTBox implements ITBox {
 			{	
 				if( necessary.getMembers().size() == 1)
 				{
-					tbClass.setNecessaryDefinition((IOntClassExpression) necessary.getMembers().iterator().next());
+					tbClass.setNecessaryDefinition(necessary.getMembers().iterator().next());
 				}
 				else
 				{

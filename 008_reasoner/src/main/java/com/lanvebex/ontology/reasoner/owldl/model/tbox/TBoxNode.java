@@ -72,7 +72,7 @@ public class TBoxNode {
 		if (ancestorNodes == null) ancestorNodes = new HashMap<String, ArrayList<Character>>();
 		Iterator<String> it = _ancestorNodes.keySet().iterator();
 		while (it.hasNext()) {
-			String key = (String) it.next();
+			String key = it.next();
 			ancestorNodes.put(key, new ArrayList<Character>(_ancestorNodes.get(key)));
 		}
 	}
@@ -111,7 +111,7 @@ public class TBoxNode {
 			Collection<IOntClassExpression> conjonctions = (Set<IOntClassExpression>) (Set) intersectionExpr.getMembers();
 			Iterator<IOntClassExpression> cIt = conjonctions.iterator();
 			while (cIt.hasNext()) {
-				IOntClassExpression conj = (IOntClassExpression) cIt.next();
+				IOntClassExpression conj = cIt.next();
 				addMember(conj, dependencySet, traceKey);
 			}
 			return true;
@@ -120,7 +120,7 @@ public class TBoxNode {
 			IOntObjectExactCardinality exprObjExactCard = (IOntObjectExactCardinality) expr;
 
 			int v = exprObjExactCard.getValue();
-			IOntObjectPropertyExpression role = (IOntObjectPropertyExpression) exprObjExactCard.getProperty();
+			IOntObjectPropertyExpression role = exprObjExactCard.getProperty();
 
 			// Exact cardinality n is split into min n and max n on the same role. For example,
 			// exactly 2 R becomes min 2 R and max 2 R, and the exact form is never a member.
@@ -247,7 +247,7 @@ public class TBoxNode {
 								// Functional gives a limit of 1 even when an explicit max is also
 								// present.
 								if (((IOntObjectProperty) superRoleExpr).isFunctional()) limitValue = 1;
-								else limitValue = (Integer) (getMaxCardinalityList().get(superRoleName));
+								else limitValue = getMaxCardinalityList().get(superRoleName);
 							}
 
 							if (hasMaxCardinalityRes) {
@@ -262,10 +262,10 @@ public class TBoxNode {
 												.getClassExpression(sValueKey);
 										if (limitValue > 0) {
 											if (ReasonerUtil.isDebugEnabled()) {
-												succ.addMember((IOntClassExpression) someValuesFromExpr.getFiller(),
+												succ.addMember(someValuesFromExpr.getFiller(),
 														getDependencySet(sValueKey), sValueKey);
 											} else {
-												succ.addMember((IOntClassExpression) someValuesFromExpr.getFiller(),
+												succ.addMember(someValuesFromExpr.getFiller(),
 														getDependencySet(sValueKey), null);
 											}
 										} else {
@@ -277,7 +277,7 @@ public class TBoxNode {
 								}
 
 								if (getMinCardinalityList().containsKey(superRoleName)) {
-									int refinedValue = ((Integer) getMinCardinalityList().get(superRoleName))
+									int refinedValue = getMinCardinalityList().get(superRoleName)
 											.intValue();
 									// For example, min 3 on the super role with a limit of 2 is a
 									// clash.
@@ -299,10 +299,10 @@ public class TBoxNode {
 								allValuesFromExpr = (IOntObjectAllValuesFrom) ReasonerUtil
 										.getClassExpression(aValueKey);
 								if (ReasonerUtil.isDebugEnabled()) {
-									succ.addMember((IOntClassExpression) allValuesFromExpr.getFiller(),
+									succ.addMember(allValuesFromExpr.getFiller(),
 											getDependencySet(aValueKey), aValueKey);
 								} else {
-									succ.addMember((IOntClassExpression) allValuesFromExpr.getFiller(),
+									succ.addMember(allValuesFromExpr.getFiller(),
 											getDependencySet(aValueKey), null);
 								}
 							}
@@ -326,8 +326,8 @@ public class TBoxNode {
 			String aValueKey = allValueIt.next();
 			allValuesFromExpr = (IOntObjectAllValuesFrom) ReasonerUtil.getClassExpression(aValueKey);
 			if (ReasonerUtil.isDebugEnabled())
-				succ.addMember((IOntClassExpression) allValuesFromExpr.getFiller(), getDependencySet(aValueKey), aValueKey);
-			else succ.addMember((IOntClassExpression) allValuesFromExpr.getFiller(), getDependencySet(aValueKey), null);
+				succ.addMember(allValuesFromExpr.getFiller(), getDependencySet(aValueKey), aValueKey);
+			else succ.addMember(allValuesFromExpr.getFiller(), getDependencySet(aValueKey), null);
 		}
 	}
 
@@ -370,7 +370,7 @@ public class TBoxNode {
 			pcs.firePropertyChange("added_union", null, "union");
 		} else if (expr instanceof IOntObjectSomeValuesFrom) {
 			// get the role name
-			IOntObjectPropertyExpression propExpr = (IOntObjectPropertyExpression) ((IOntObjectSomeValuesFrom) expr)
+			IOntObjectPropertyExpression propExpr = ((IOntObjectSomeValuesFrom) expr)
 					.getProperty();
 			String propExprKey = ReasonerUtil.addObjectPropertyExpression(propExpr);
 			if (someValuesFromList == null) {
@@ -403,7 +403,7 @@ public class TBoxNode {
 		} else if (expr instanceof IOntObjectAllValuesFrom) {
 			if (allValuesFromList == null) allValuesFromList = new Hashtable<String, ArrayList<String>>();
 			// get the role name
-			IOntObjectPropertyExpression propExpr = (IOntObjectPropertyExpression) ((IOntObjectAllValuesFrom) expr)
+			IOntObjectPropertyExpression propExpr = ((IOntObjectAllValuesFrom) expr)
 					.getProperty();
 			String propExprKey = ReasonerUtil.addObjectPropertyExpression(propExpr);
 			if (!allValuesFromList.containsKey(propExprKey)) {
@@ -415,7 +415,7 @@ public class TBoxNode {
 
 			if (minCardinalityList == null) minCardinalityList = new Hashtable<String, Integer>();
 			// get the role name
-			IOntObjectPropertyExpression propExpr = (IOntObjectPropertyExpression) ((IOntObjectMinCardinality) expr)
+			IOntObjectPropertyExpression propExpr = ((IOntObjectMinCardinality) expr)
 					.getProperty();
 			String propExprKey = ReasonerUtil.addObjectPropertyExpression(propExpr);
 			int val = ((IOntObjectMinCardinality) expr).getValue();
@@ -428,7 +428,7 @@ public class TBoxNode {
 		} else if (expr instanceof IOntObjectMaxCardinality) {
 			if (maxCardinalityList == null) maxCardinalityList = new Hashtable<String, Integer>();
 			// get the role
-			IOntObjectPropertyExpression propExpr = (IOntObjectPropertyExpression) ((IOntObjectMaxCardinality) expr)
+			IOntObjectPropertyExpression propExpr = ((IOntObjectMaxCardinality) expr)
 					.getProperty();
 
 			String propExprKey = ReasonerUtil.addObjectPropertyExpression(propExpr);
@@ -516,7 +516,7 @@ public class TBoxNode {
 					Iterator<String> availableDisjunctsIt = availableDisjuncts.iterator();
 
 					while (availableDisjunctsIt.hasNext()) {
-						String tempKey = (String) availableDisjunctsIt.next();
+						String tempKey = availableDisjunctsIt.next();
 						child.removeUnionMember(tempKey);
 					}
 
@@ -572,7 +572,7 @@ public class TBoxNode {
 				return false;
 			} else {
 				// branch on the disjuncts of the first union
-				String disjunctionKey = (String) getUnions().get(0);
+				String disjunctionKey = getUnions().get(0);
 				IOntObjectUnionOf disjunction = (IOntObjectUnionOf) ReasonerUtil.getClassExpression(disjunctionKey);
 				Iterator<IOntClassExpression> disjunctionIt = ((Set<IOntClassExpression>) (Set) disjunction.getMembers())
 						.iterator();
@@ -581,7 +581,7 @@ public class TBoxNode {
 				while (disjunctionIt.hasNext()) {
 					// create a child for every disjunct of this disjunction expression
 					TBoxNode sub = createSubNode(nodeIndex);
-					currDisjunct = (IOntClassExpression) disjunctionIt.next();
+					currDisjunct = disjunctionIt.next();
 					try {
 						sub.addMember(currDisjunct, branchingPoint, null);
 						sub.incrementBranchingPoint();
@@ -624,8 +624,8 @@ public class TBoxNode {
 					if (getMinCardinalityList().containsKey(roleKey) && !getMaxCardinalityList().containsKey(roleKey)
 							&& !(rolePropExpr instanceof IOntObjectProperty && ((IOntObjectProperty) rolePropExpr).isFunctional())) {
 
-						int remaining = ((Integer) getMinCardinalityList().get(roleKey)).intValue()
-								- ((ArrayList<String>) getSomeValuesFromList().get(roleKey)).size();
+						int remaining = getMinCardinalityList().get(roleKey).intValue()
+								- getSomeValuesFromList().get(roleKey).size();
 
 						if (remaining <= 0) {
 
@@ -705,7 +705,7 @@ public class TBoxNode {
 		String myKey = null;
 
 		while (it.hasNext()) {
-			myKey = (String) it.next();
+			myKey = it.next();
 			this.members.put(myKey, new HashSet<Integer>(copy.members.get(myKey)));
 			// dependency
 			// set is copied
@@ -715,7 +715,7 @@ public class TBoxNode {
 			if (someValuesFromList == null) someValuesFromList = new Hashtable<String, ArrayList<String>>();
 			it = copy.someValuesFromList.keySet().iterator();
 			while (it.hasNext()) {
-				myKey = (String) it.next();
+				myKey = it.next();
 				someValuesFromList.put(myKey, new ArrayList<String>(copy.someValuesFromList.get(myKey)));
 			}
 		}
@@ -725,7 +725,7 @@ public class TBoxNode {
 			if (allValuesFromList == null) allValuesFromList = new Hashtable<String, ArrayList<String>>();
 			it = copy.allValuesFromList.keySet().iterator();
 			while (it.hasNext()) {
-				myKey = (String) it.next();
+				myKey = it.next();
 				allValuesFromList.put(myKey, new ArrayList<String>(copy.allValuesFromList.get(myKey)));
 			}
 		}
@@ -855,12 +855,12 @@ public class TBoxNode {
 						}
 
 						if (ReasonerUtil.isDebugEnabled())
-							sub.addMember((IOntClassExpression) someValuesFromExpr.getFiller(), getDependencySet(someValuesFromKey), someValuesFromKey);
-						else sub.addMember((IOntClassExpression) someValuesFromExpr.getFiller(), getDependencySet(someValuesFromKey), null);
+							sub.addMember(someValuesFromExpr.getFiller(), getDependencySet(someValuesFromKey), someValuesFromKey);
+						else sub.addMember(someValuesFromExpr.getFiller(), getDependencySet(someValuesFromKey), null);
 					}
 				}
 				if (getMinCardinalityList().containsKey(roleKey)) {
-					int minCardinality = (Integer) getMinCardinalityList().get(roleKey);
+					int minCardinality = getMinCardinalityList().get(roleKey);
 					// For example, a functional role with min 2 clashes here.
 					if (minCardinality > propMaxCardinality) {
 						throw new ClashDetectedException("MaxCardinality " + getMaxCardinalityList().get(roleKey)
@@ -908,8 +908,8 @@ public class TBoxNode {
 					sub = createDeterministicSubNode(propObj, dependencySet, nodeIndex);
 
 					if (ReasonerUtil.isDebugEnabled())
-						sub.addMember((IOntClassExpression) someValuesFromExpr.getFiller(), getDependencySet(someValuesFromKey), someValuesFromKey);
-					else sub.addMember((IOntClassExpression) someValuesFromExpr.getFiller(), getDependencySet(someValuesFromKey), null);
+						sub.addMember(someValuesFromExpr.getFiller(), getDependencySet(someValuesFromKey), someValuesFromKey);
+					else sub.addMember(someValuesFromExpr.getFiller(), getDependencySet(someValuesFromKey), null);
 
 					// getting the super(Role)s for this expression
 					addSuperRoleFillers(propObj, sub);
@@ -997,7 +997,7 @@ public class TBoxNode {
 		HashSet<Integer> dependencySet = new HashSet<Integer>();
 		Iterator<String> memberIt = memberKeys.iterator();
 		while (memberIt.hasNext()) {
-			String key = (String) memberIt.next();
+			String key = memberIt.next();
 			dependencySet.addAll(members.get(key));
 		}
 		return dependencySet;
@@ -1223,7 +1223,7 @@ public class TBoxNode {
 		Iterator<String> classKeyIt = toUnfold.iterator();
 		String currentKey = null;
 		while (classKeyIt.hasNext()) { // one level unfolding
-			currentKey = (String) classKeyIt.next();
+			currentKey = classKeyIt.next();
 			classExpr = ReasonerUtil.getClassExpression(currentKey);
 			unfoldedMembers.add(currentKey);
 			IOntClassExpression expr = OWLDLReasoner.getInstance().getTbox().lazyUnfold(classExpr);
@@ -1340,7 +1340,7 @@ public class TBoxNode {
 		String parentClash = null;
 		if (membersTrace != null) {
 			while (membersTrace.containsKey(clashKey)) {
-				parentClash = (String) membersTrace.get(clashKey);
+				parentClash = membersTrace.get(clashKey);
 				clashStack.push(parentClash);
 				clashKey = parentClash;
 			}
