@@ -130,8 +130,7 @@ public class RDFVocabularyComparator {
 		}else if (obj1.isBlankNode()) {
 			
 			 // Blank nodes are compared by content, going back through the entity comparison.
-			 boolean equals = equals(obj1.getBlankNode(),obj2.getBlankNode());
-			 return equals;
+			 return equals(obj1.getBlankNode(),obj2.getBlankNode());
 		}else if (obj1 instanceof IRDFCollection){    
 			IRDFCollection obj1Members = obj2.getCollection();
 			IRDFCollection obj2Members= obj1.getCollection();

@@ -7,7 +7,6 @@ import com.lanvebex.ontology.rdf.itfs.IRDFStatement;
 import com.lanvebex.ontology.vocabulary.OWLVocabulary;
 import com.lanvebex.ontologyitf.exception.OntException;
 import com.lanvebex.ontologyitf.exception.OntNotSupportedException;
-import com.lanvebex.ontologyitf.model.IOntClass;
 import com.lanvebex.ontologyitf.model.IOntObjectAllValuesFrom;
 import com.lanvebex.ontologyitf.model.IOntObjectMinCardinality;
 import com.lanvebex.ontologyitf.model.IOntObjectProperty;
@@ -29,8 +28,7 @@ public class ClassExpressionAdapter {
      */
     public static IOntClassExpression create(IOntology ont, IRDFResource object, IRDFRepository repository) throws OntException, OntNotSupportedException {
         if (object.isURI()) {
-            IOntClass simpleClass = ont.createClass(object.getURI().toString());
-            return simpleClass;
+            return ont.createClass(object.getURI().toString());
         } else if (object.isBlankNode()) {
             IRDFBNode objectBlankNode = object.getBlankNode();
             Collection<?> objTypes = objectBlankNode.getTypes();

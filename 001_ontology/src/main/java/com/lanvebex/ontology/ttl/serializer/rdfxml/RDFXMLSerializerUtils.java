@@ -62,8 +62,7 @@ public abstract class RDFXMLSerializerUtils {
 		
 		docType = docType+"]>\n\n";
 		rdf=rdf+">\n\n";
-		String header = "<?xml version=\"1.0\"?>\n\n"+docType+rdf;
-		return header;
+		return "<?xml version=\"1.0\"?>\n\n"+docType+rdf;
 	}
 		
 	/** returns a prefixed form of the given URI */
@@ -72,8 +71,7 @@ public abstract class RDFXMLSerializerUtils {
 		if(!namespace.equals("")) {
 			String prefix = createOrGetPrefix(namespace);
 			
-			String prefixedForm = prefix+":"+uri.replace(namespace, "");
-			return prefixedForm;
+			return prefix+":"+uri.replace(namespace, "");
 		}
 		
 		return uri;
