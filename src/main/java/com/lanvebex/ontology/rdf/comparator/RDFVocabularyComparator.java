@@ -132,14 +132,14 @@ public class RDFVocabularyComparator {
 			 // Blank nodes are compared by content, going back through the entity comparison.
 			 return equals(obj1.getBlankNode(),obj2.getBlankNode());
 		}else if (obj1 instanceof IRDFCollection){    
-			IRDFCollection obj1Members = obj2.getCollection();
-			IRDFCollection obj2Members= obj1.getCollection();
+			IRDFCollection obj2Members = obj2.getCollection();
+			IRDFCollection obj1Members= obj1.getCollection();
 			// Every member of one collection must match some member of the other; member order is
 			// ignored.
-			for(IRDFResource obj1Res : obj1Members.getMembers()){
+			for(IRDFResource obj2Res : obj2Members.getMembers()){
 				boolean found = false;
-				for(IRDFResource obj2Res : obj2Members.getMembers()){
-					boolean equals = equalResources(obj2Res, obj1Res);
+				for(IRDFResource obj1Res : obj1Members.getMembers()){
+					boolean equals = equalResources(obj1Res, obj2Res);
 					if(equals){
 						found = true;
 						break;
