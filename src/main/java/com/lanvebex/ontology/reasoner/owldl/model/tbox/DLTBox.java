@@ -103,9 +103,9 @@ public class DLTBox implements ITBox {
 		// collection untouched.
 		Collection<IOntClass> classes = new HashSet<IOntClass>(ontologyHandle.getClasses(classifyOnlyExtractedMOs));
 		
-		String complementClassUri = "ObsoleteClass";
+		String obsoleteClassUri = "ObsoleteClass";
 		
-		IOntClass obsoleteClass = ontologyHandle.getClass(complementClassUri);
+		IOntClass obsoleteClass = ontologyHandle.getClass(obsoleteClassUri);
 		
 		if( obsoleteClass != null )
 		{
@@ -114,7 +114,7 @@ public class DLTBox implements ITBox {
 			classes.removeAll(obsoleteClass.getSubClasses());
 			// Keyed by the literal name, not by obsoleteClass.getURI(). The obsolete class is
 			// never indexed, so its subclasses appear under that key without being classified.
-			directSubsumees.put(complementClassUri, new HashSet<IOntClass>(obsoleteClass.getSubClasses()));
+			directSubsumees.put(obsoleteClassUri, new HashSet<IOntClass>(obsoleteClass.getSubClasses()));
 		}
 		
 		for(IOntClass iClass: classes)
@@ -363,11 +363,11 @@ public class DLTBox implements ITBox {
 		{
 			IOntObjectIntersectionOf iconcept = ReasonerUtil.ontology_aux.createObjectIntersectionOf();
 			
-			for(IOntClassExpression mainebrs: (Set<IOntClassExpression>) (Set) ((IOntObjectIntersectionOf)necessaryDefinition).getMembers())
+			for(IOntClassExpression member: (Set<IOntClassExpression>) (Set) ((IOntObjectIntersectionOf)necessaryDefinition).getMembers())
 			{ 
-				if( !ReasonerUtil.isNothingClass(mainebrs))
+				if( !ReasonerUtil.isNothingClass(member))
 				{
-					iconcept.addMember(mainebrs);
+					iconcept.addMember(member);
 				}
 			}
 			
@@ -631,9 +631,9 @@ public class DLTBox implements ITBox {
 
 			tested.add(parContextC);
 
-			for( String iSubClass: parContext.getDirectSubsumers())
+			for( String directSubsumer: parContext.getDirectSubsumers())
 			{
-				if( hasSubsumerRecursive(iSubClass, subsumer)) return true;
+				if( hasSubsumerRecursive(directSubsumer, subsumer)) return true;
 			}
 		}
 
@@ -831,19 +831,19 @@ public class DLTBox implements ITBox {
 					
 					for(IOntClassExpression subclass: (Set<IOntClassExpression>) (Set) clusterDef.getMembers())
 					{
-						IOntClass sThingClass = (IOntClass)subclass;
+						IOntClass memberClass = (IOntClass)subclass;
 						
-						String subClassUri = sThingClass.getURI();
+						String subClassUri = memberClass.getURI();
 						TBoxClass subClassClass = tboxClasses.get(subClassUri);
 						
-						directSubsumees.get(cUri).add(sThingClass);
+						directSubsumees.get(cUri).add(memberClass);
 						
 						subClassClass.addDirectSubsumer(cUri);
 						// Each clustered class moves below the cluster: it gains the cluster as
 						// direct subsumer and loses the original subsumer on both sides.
 						subClassClass.removeDirectSubsumer(subsumerClassUri);
 						
-						directSubsumees.get(subsumerClassUri).remove(sThingClass);
+						directSubsumees.get(subsumerClassUri).remove(memberClass);
 					}
 				}
 			}
@@ -861,10 +861,10 @@ public class DLTBox implements ITBox {
 				
 				commonSuper.retainAll(sublcss.getDirectSubsumers());
 				
-				for(String subClassUri: commonSuper)
+				for(String commonSuperUri: commonSuper)
 				{
-					sublcss.removeDirectSubsumer(subClassUri);
-					directSubsumees.get(subClassUri).remove(subsumee);
+					sublcss.removeDirectSubsumer(commonSuperUri);
+					directSubsumees.get(commonSuperUri).remove(subsumee);
 				}
 			}
 		}
