@@ -183,9 +183,9 @@ public class TBoxNode {
 		return true;
 	}
 
-	public void addMember(IOntClassExpression expr, int dependencySet, String traceKey) throws ClashDetectedException {
+	public void addMember(IOntClassExpression expr, int dependency, String traceKey) throws ClashDetectedException {
 		Set<Integer> _dependencySet = new HashSet<Integer>();
-		_dependencySet.add(dependencySet);
+		_dependencySet.add(dependency);
 		addMember(expr, _dependencySet, traceKey);
 	}
 
