@@ -196,10 +196,10 @@ public final class ReasonerUtil {
 	 * Picks the disjunct shared by the most unions of the node. Only named classes, complements
 	 * and existential restrictions start a count. On a tie, a named class or a negated named class
 	 * replaces the current pick. Example: unions A or B and A or C give A a count of 2, so A is
-	 * returned and both union keys go into branchingDepSet. Returns null and leaves the set
+	 * returned and both union keys go into unionKeys. Returns null and leaves the set
 	 * untouched when no union has a countable member.
 	 */
-	public static IOntClassExpression semanticBranching(TBoxNode node, Set<String> branchingDepSet) {
+	public static IOntClassExpression semanticBranching(TBoxNode node, Set<String> unionKeys) {
 		Hashtable<String,Integer> counter = new Hashtable<String,Integer>();
 		Hashtable<String,HashSet<String>> allUnions = new Hashtable<String,HashSet<String>>();
 		int max = 0;
@@ -253,7 +253,7 @@ public final class ReasonerUtil {
 		}
 		
 		if(result != null){
-			branchingDepSet.addAll(allUnions.get(key));
+			unionKeys.addAll(allUnions.get(key));
 		}
 		
 		return result;
