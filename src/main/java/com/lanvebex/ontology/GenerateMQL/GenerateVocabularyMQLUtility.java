@@ -737,7 +737,7 @@ public final class GenerateVocabularyMQLUtility {
 			StringBuffer removalBuffer = new StringBuffer();
 			String vocName = _vocabularyName + "_Description";
 			String suffix = "";
-			String objectEnd, reMsg;
+			String descriptionCommand, reMsg;
 			boolean isObject = true;
 			int count = 0;
 			for (IOntLiteral res : comments) {
@@ -747,7 +747,7 @@ public final class GenerateVocabularyMQLUtility {
 				String resTnr = getDescriptionTNR(lang);
 				resTnrs[count] = resTnr;
 
-				objectEnd = "mql add bus " + resTnr
+				descriptionCommand = "mql add bus " + resTnr
 						+ " \\\n\tinterface " + VocabularyDictionary.ITF_LITERALLANG.getName() + " "
 						+ VocabularyDictionary.ATTR_LITERALLANG.getName() + " \"" + escapeTcl(lang)
 						+ "\" \\\n\t" + VocabularyDictionary.ATTR_LITERALTYPE.getName()
@@ -756,11 +756,11 @@ public final class GenerateVocabularyMQLUtility {
 						+ "\" \\\n\tpolicy " + VocabularyDictionary.ONT_POLICY.getName() + suffix;
 
 				if (!_vault.isEmpty()) {
-					objectEnd += " vault " + _vault + ";\n\n";
+					descriptionCommand += " vault " + _vault + ";\n\n";
 				} else {
-					objectEnd += ";\n\n";
+					descriptionCommand += ";\n\n";
 				}
-			commandBuffer.append(objectEnd);
+			commandBuffer.append(descriptionCommand);
 			if(!_vocabularyName.equals("ds6w")) {
 				reMsg = "mql delete bus " + resTnr + ";\n";
 				removalBuffer.insert(0, reMsg);
