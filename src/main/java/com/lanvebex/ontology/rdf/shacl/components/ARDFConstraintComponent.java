@@ -102,8 +102,8 @@ public abstract class ARDFConstraintComponent implements IRDFConstraintComponent
 	 * @param path the value of sh:resultPath
 	 * @param value the value of sh:value
 	 * @param sourceShapeURI the URI of the source shape
-	 * @param resultMessage the source constraint component
-	 * @param resultSeverity the value of sh:resultMessage
+	 * @param sourceConstraintComponent the source constraint component
+	 * @param resultMessage the value of sh:resultMessage
 	 * @param severity severity of the result (INFO/VIOLATION/WARNING)
 	 * @param message message explaining the error detected 
 	 * (for example "foaf:age expects a resource of type xsd:integer")
@@ -112,7 +112,7 @@ public abstract class ARDFConstraintComponent implements IRDFConstraintComponent
 	 * @param report the RDFValidationReport to which this RDFValidationResult has to be added
 	 * @return the created validation result
 	 */
-	protected static RDFValidationResult createValidationResult(IRDFResource focusNode, IRDFURI path, IRDFResource value, IRDFURI sourceShapeURI, String resultMessage, String resultSeverity, IRDFValidationResult.SEVERITY severity, String message, String fileName, int line, RDFValidationReport report) {
+	protected static RDFValidationResult createValidationResult(IRDFResource focusNode, IRDFURI path, IRDFResource value, IRDFURI sourceShapeURI, String sourceConstraintComponent, String resultMessage, IRDFValidationResult.SEVERITY severity, String message, String fileName, int line, RDFValidationReport report) {
 		// The fifth argument is stored as the source constraint component and the sixth as the
 		// result message. Subclasses pass the component long form and the shape's validation
 		// message there. A null severity leaves the result's severity unset.
@@ -121,8 +121,8 @@ public abstract class ARDFConstraintComponent implements IRDFConstraintComponent
 		validationResult.setResultPath(path);
 		validationResult.setValue(value);
 		validationResult.setSourceShape(sourceShapeURI);
-		validationResult.setSourceConstraintComponent(resultMessage);
-		validationResult.setResultMessage(resultSeverity);
+		validationResult.setSourceConstraintComponent(sourceConstraintComponent);
+		validationResult.setResultMessage(resultMessage);
 		if (severity != null) {
 			validationResult.setResultSeverity(severity);
 		}
