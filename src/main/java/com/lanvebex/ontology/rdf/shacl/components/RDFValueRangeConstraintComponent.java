@@ -33,7 +33,7 @@ public class RDFValueRangeConstraintComponent extends ARDFConstraintComponent im
     }
 
     @Override
-    public void validate(final IRDFShape shape, final IRDFResource value, final IRDFURI sourceShape, final IRDFResource focusNode, final IRDFURI path, final String name, final int index, final RDFValidationReport report) {
+    public void validate(final IRDFShape sourceShape, final IRDFResource value, final IRDFURI sourceShapeURI, final IRDFResource focusNode, final IRDFURI path, final String fileName, final int line, final RDFValidationReport report) {
         String message = null;
 
         // Each bound sits in its own try, so a failure on one bound never hides the others. One
@@ -44,46 +44,46 @@ public class RDFValueRangeConstraintComponent extends ARDFConstraintComponent im
             // compared" branch.
             if (this.minInclusive != null && getNumericValue(value).compareTo(getNumericValue(this.minInclusive)) < 0) {
                 message = createMessage(value, path, "minInclusive");
-                this.createValidationResult(focusNode, path, value, sourceShape, SHACLVocabulary.MinInclusiveConstraintComponent.getLongForm(), shape.getValidationMessage(), shape.getValidationSeverity(), message, name, index, report);
+                this.createValidationResult(focusNode, path, value, sourceShapeURI, SHACLVocabulary.MinInclusiveConstraintComponent.getLongForm(), sourceShape.getValidationMessage(), sourceShape.getValidationSeverity(), message, fileName, line, report);
             }
         }
         catch (final Exception exception) {
             message = this.toString(value) + " cannot be compared with " + this.toString(this.minInclusive);
-            this.createValidationResult(focusNode, path, value, sourceShape, SHACLVocabulary.MinInclusiveConstraintComponent.getLongForm(), shape.getValidationMessage(), shape.getValidationSeverity(), message, name, index, report);
+            this.createValidationResult(focusNode, path, value, sourceShapeURI, SHACLVocabulary.MinInclusiveConstraintComponent.getLongForm(), sourceShape.getValidationMessage(), sourceShape.getValidationSeverity(), message, fileName, line, report);
         }
 
         try {
             if (this.maxInclusive != null && getNumericValue(value).compareTo(getNumericValue(this.maxInclusive)) > 0) {
                 message = createMessage(value, path, "maxInclusive");
-                this.createValidationResult(focusNode, path, value, sourceShape, SHACLVocabulary.MaxInclusiveConstraintComponent.getLongForm(), shape.getValidationMessage(), shape.getValidationSeverity(), message, name, index, report);
+                this.createValidationResult(focusNode, path, value, sourceShapeURI, SHACLVocabulary.MaxInclusiveConstraintComponent.getLongForm(), sourceShape.getValidationMessage(), sourceShape.getValidationSeverity(), message, fileName, line, report);
             }
         }
         catch (final Exception exception) {
             message = this.toString(value) + " cannot be compared with " + this.toString(this.maxInclusive);
-            this.createValidationResult(focusNode, path, value, sourceShape, SHACLVocabulary.MaxInclusiveConstraintComponent.getLongForm(), shape.getValidationMessage(), shape.getValidationSeverity(), message, name, index, report);
+            this.createValidationResult(focusNode, path, value, sourceShapeURI, SHACLVocabulary.MaxInclusiveConstraintComponent.getLongForm(), sourceShape.getValidationMessage(), sourceShape.getValidationSeverity(), message, fileName, line, report);
         }
 
         try {
             // Exclusive bounds reject equality. With minExclusive 0, the value 0 violates.
             if (this.minExclusive != null && getNumericValue(value).compareTo(getNumericValue(this.minExclusive)) <= 0) {
                 message = createMessage(value, path, "minExclusive");
-                this.createValidationResult(focusNode, path, value, sourceShape, SHACLVocabulary.MinExclusiveConstraintComponent.getLongForm(), shape.getValidationMessage(), shape.getValidationSeverity(), message, name, index, report);
+                this.createValidationResult(focusNode, path, value, sourceShapeURI, SHACLVocabulary.MinExclusiveConstraintComponent.getLongForm(), sourceShape.getValidationMessage(), sourceShape.getValidationSeverity(), message, fileName, line, report);
             }
         }
         catch (final Exception exception) {
             message = this.toString(value) + " cannot be compared with " + this.toString(this.minExclusive);
-            this.createValidationResult(focusNode, path, value, sourceShape, SHACLVocabulary.MinExclusiveConstraintComponent.getLongForm(), shape.getValidationMessage(), shape.getValidationSeverity(), message, name, index, report);
+            this.createValidationResult(focusNode, path, value, sourceShapeURI, SHACLVocabulary.MinExclusiveConstraintComponent.getLongForm(), sourceShape.getValidationMessage(), sourceShape.getValidationSeverity(), message, fileName, line, report);
         }
 
         try {
             if (this.maxExclusive != null && getNumericValue(value).compareTo(getNumericValue(this.maxExclusive)) >= 0) {
                 message = createMessage(value, path, "maxExclusive");
-                this.createValidationResult(focusNode, path, value, sourceShape, SHACLVocabulary.MaxExclusiveConstraintComponent.getLongForm(), shape.getValidationMessage(), shape.getValidationSeverity(), message, name, index, report);
+                this.createValidationResult(focusNode, path, value, sourceShapeURI, SHACLVocabulary.MaxExclusiveConstraintComponent.getLongForm(), sourceShape.getValidationMessage(), sourceShape.getValidationSeverity(), message, fileName, line, report);
             }
         }
         catch (final Exception exception) {
             message = this.toString(value) + " cannot be compared with " + this.toString(this.maxExclusive);
-            this.createValidationResult(focusNode, path, value, sourceShape, SHACLVocabulary.MaxExclusiveConstraintComponent.getLongForm(), shape.getValidationMessage(), shape.getValidationSeverity(), message, name, index, report);
+            this.createValidationResult(focusNode, path, value, sourceShapeURI, SHACLVocabulary.MaxExclusiveConstraintComponent.getLongForm(), sourceShape.getValidationMessage(), sourceShape.getValidationSeverity(), message, fileName, line, report);
         }
     }
 
