@@ -18,15 +18,15 @@ public interface IRDFConstraintComponent {
      * to be able to check existing or missing statements in the first place (e.g. closed shape : sh:closed)
      *
      * @param sourceShape
-     * @param focusNode
-     * @param sourceShapeURI
      * @param value : Value can either be a blank node, an entity object or a URI
+     * @param sourceShapeURI
+     * @param focusNode
      * @param resultPath
      * @param fileName
      * @param line
      * @param report
      */
-    public void validate(IRDFShape sourceShape, IRDFResource focusNode, IRDFURI sourceShapeURI, IRDFResource value,
+    public void validate(IRDFShape sourceShape, IRDFResource value, IRDFURI sourceShapeURI, IRDFResource focusNode,
                          IRDFURI resultPath, String fileName, int line, RDFValidationReport report);
 
     /**
@@ -37,13 +37,13 @@ public interface IRDFConstraintComponent {
      * @param sourceShape
      * @param statements
      * @param sourceShapeURI
-     * @param value          : Value can either be a blank node, an entity object or a URI
+     * @param focusNode      : The focus node can either be a blank node, an entity object or a URI
      * @param resultPath
      * @param fileName
      * @param line
      * @param report
      */
-    public void validatePropertyValueNodes(IRDFShape sourceShape, List<IRDFStatement> statements, IRDFURI sourceShapeURI, IRDFResource value,
+    public void validatePropertyValueNodes(IRDFShape sourceShape, List<IRDFStatement> statements, IRDFURI sourceShapeURI, IRDFResource focusNode,
                                            IRDFURI resultPath, String fileName, int line, RDFValidationReport report);
 
     /**

@@ -145,7 +145,7 @@ public class RDFShaclValidator {
         }
     }
 
-    private void validatePropertyShape(IRDFPropertyShape shape, IRDFEntity entity, IRDFURI path, IRDFURI shapeUri, IRDFResource value, IRDFURI resultPath, String fileName, int line) {
+    private void validatePropertyShape(IRDFPropertyShape shape, IRDFEntity entity, IRDFURI path, IRDFURI shapeUri, IRDFResource focusNode, IRDFURI resultPath, String fileName, int line) {
         // An unresolved entity yields no value nodes. Per the interface contract, an absent
         // property is then treated as valid.
         List<IRDFStatement> statements = Collections.emptyList();
@@ -155,7 +155,7 @@ public class RDFShaclValidator {
 
         List<IRDFConstraintComponent> constraintComponents = shape.getConstraintComponents();
         for (IRDFConstraintComponent constraintComponent : constraintComponents) {
-            constraintComponent.validatePropertyValueNodes(shape, statements, shapeUri, value, resultPath, fileName, line, validationReport);
+            constraintComponent.validatePropertyValueNodes(shape, statements, shapeUri, focusNode, resultPath, fileName, line, validationReport);
         }
 
     }
