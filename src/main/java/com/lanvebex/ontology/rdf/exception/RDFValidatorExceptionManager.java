@@ -106,20 +106,20 @@ public class RDFValidatorExceptionManager {
 		throw e;
 	}
 	
-	public void warningRangeDefinitionMissing(IRDFNamedEntity property, String erroneousFileName, String msg, int line) {
-		String errorDescription = "rdfs:range definition is recommended for the data property " + msg;
+	public void warningRangeDefinitionMissing(IRDFNamedEntity property, String erroneousFileName, String propertyName, int line) {
+		String errorDescription = "rdfs:range definition is recommended for the data property " + propertyName;
 		addException(new OntStructuralError(errorDescription, SEVERITY.warning, erroneousFileName, line,
 				RDF_ERROR_CODE.RDF_WRN_RECOMMENDED_PROPERTY_RANGE, property.getURI().getPrefixedForm(), getEntityTypes(property)));
 	}
 
-	public void errorInvalidLiteralLan(String msg, String erroneousFileName, int line) {
-		String errorDescription = "Invalid literal language tag (@" + msg + ")";
+	public void errorInvalidLiteralLan(String lang, String erroneousFileName, int line) {
+		String errorDescription = "Invalid literal language tag (@" + lang + ")";
 		addException(new OntStructuralError(errorDescription, SEVERITY.error, erroneousFileName, line,
 				RDF_ERROR_CODE.RDF_ERR_INVALID_LITERAL_LANG));
 	}
 	
-	public void unexpectedIsDefinedBy(IRDFNamedEntity subject, String bNodeID, String expectedValue, String valueFound, String erroneousFileName, int line) {
-		String errorDescription = "Unexpected value of " + valueFound + " (expected " + expectedValue + ")";
+	public void unexpectedIsDefinedBy(IRDFNamedEntity subject, String entityName, String expectedValue, String predicateName, String erroneousFileName, int line) {
+		String errorDescription = "Unexpected value of " + predicateName + " (expected " + expectedValue + ")";
 		addException(new OntStructuralError(errorDescription, SEVERITY.error, erroneousFileName, line,
 				RDF_ERROR_CODE.RDF_INFO_ISDEFINEDBY, subject.getURI().getPrefixedForm(), getEntityTypes(subject)));
 	}	
