@@ -642,18 +642,18 @@ public class RDFValidator
      * That mapping feeds the "(entailed from ...)" text and keeps an ancestor from being checked
      * twice through different parents.
      */
-    private void validateSuperClassConsistency(IRDFNamedEntity root, IRDFEntity superClass)
+    private void validateSuperClassConsistency(IRDFNamedEntity root, IRDFEntity entity)
             throws OntStructuralError
     {
-        if (superClass instanceof IRDFNamedEntity) {
-            Set<IRDFURI> allSuperNamedClasses = superClass.getSuperNamedClasses();
+        if (entity instanceof IRDFNamedEntity) {
+            Set<IRDFURI> allSuperNamedClasses = entity.getSuperNamedClasses();
             // Direct superclasses check but also parent superclasses
             // check to detect a more complex comparison than simply two disjoint classes
             if (null != allSuperNamedClasses && !allSuperNamedClasses.isEmpty()) {
                 Hashtable<String, String> parentSuperClasses = new Hashtable();
                 for (IRDFURI superNamedURI : allSuperNamedClasses) {
                     // Type which should have been inferred (in the perfect world) <=> see rdfs9
-                    validateSuperClassConsistency(root, (IRDFNamedEntity) superClass,
+                    validateSuperClassConsistency(root, (IRDFNamedEntity) entity,
                             superNamedURI.toString(), parentSuperClasses);
                     // If a type is defined, entail the parent supertypes (same objective as above)
                     RDFNamedEntity superNamedEntity = this.rdfRepository
@@ -670,7 +670,7 @@ public class RDFValidator
                         }
                         // Weed out chained disjoint classes for the same error instance
                         parentSuperClasses.put(parentURI.toString(), superNamedURI.toString());
-                        this.validateSuperClassConsistency(root, (IRDFNamedEntity) superClass,
+                        this.validateSuperClassConsistency(root, (IRDFNamedEntity) entity,
                                 parentURI.toString(), parentSuperClasses);
                     }
                 }
@@ -685,7 +685,7 @@ public class RDFValidator
      * owl:Class finds rdfs:Datatype as a direct superclass. The error is reported at that
      * rdfs:subClassOf statement.
      */
-    private void validateSuperClassConsistency(IRDFNamedEntity root, IRDFNamedEntity superClass,
+    private void validateSuperClassConsistency(IRDFNamedEntity root, IRDFNamedEntity entity,
             String typeName, Hashtable<String, String> disjointSuperClasses)
             throws OntStructuralError
     {
@@ -694,18 +694,18 @@ public class RDFValidator
             for (IRDFURI disjType : disjoint) {
                 String message = null;
                 IRDFStatement stmt = null;
-                if (superClass.getSuperNamedClasses().contains(disjType)) {
+                if (entity.getSuperNamedClasses().contains(disjType)) {
                     // Error: two direct super classes are disjoint
-                    stmt = superClass.getSuperNamedClassStatement(disjType.toString());
+                    stmt = entity.getSuperNamedClassStatement(disjType.toString());
                     // Superclass might not be direct
                     if (disjointSuperClasses.containsKey(typeName)) {
-                        message = superClass.getURI().getPrefixedForm()
+                        message = entity.getURI().getPrefixedForm()
                                 + " cannot be a subClass of two disjoint classes: " + "<" + typeName
                                 + "> (entailed from " + disjointSuperClasses.get(typeName)
                                 + ") and " + disjType.getPrefixedForm();
                     }
                     else {
-                        message = superClass.getURI().getPrefixedForm()
+                        message = entity.getURI().getPrefixedForm()
                                 + " cannot be a subClass of two disjoint classes: " + "<" + typeName
                                 + "> and " + disjType.getPrefixedForm();
                     }
@@ -717,16 +717,16 @@ public class RDFValidator
                     String disjSuperClass = disjointSuperClasses.get(disjType.toString());
                     // An ancestor is reported at the subClassOf statement of the direct superclass
                     // it was reached from.
-                    stmt = superClass.getSuperNamedClassStatement(disjSuperClass);
+                    stmt = entity.getSuperNamedClassStatement(disjSuperClass);
                     if (disjointSuperClasses.containsKey(typeName)) {
-                        message = superClass.getURI().getPrefixedForm()
+                        message = entity.getURI().getPrefixedForm()
                                 + " cannot be a subClass of two disjoint classes: " + "<" + typeName
                                 + "> (entailed from " + disjointSuperClasses.get(typeName)
                                 + ") and " + disjType.getPrefixedForm() + " (entailed from <"
                                 + disjSuperClass + ">" + ")";
                     }
                     else {
-                        message = superClass.getURI().getPrefixedForm()
+                        message = entity.getURI().getPrefixedForm()
                                 + " cannot be a subClass of two disjoint classes: " + "<" + typeName
                                 + "> and " + disjType.getPrefixedForm() + " (entailed from <"
                                 + disjSuperClass + ">" + ")";
@@ -745,7 +745,7 @@ public class RDFValidator
      * returns without examining the remaining domain statements.
      */
     private void validatePredicateDomain(IRDFNamedEntity root, RDFNamedEntity predicate,
-            RDFEntity domain, IRDFStatement stmt) throws OntStructuralError
+            RDFEntity subject, IRDFStatement stmt) throws OntStructuralError
     {
         List<IRDFStatement> domainStmts = predicate.getStatements(RDFSVocabulary.domain.getLongForm());
         if (null == domainStmts) {
@@ -759,26 +759,26 @@ public class RDFValidator
                     continue;
                 }
                 // RDFS9 - Entail the type by making use of subClassOf statements
-                RDFEntailmentUtils.inferEntailedTypesUsingRDFS9(domain, this.rdfRepository);
+                RDFEntailmentUtils.inferEntailedTypesUsingRDFS9(subject, this.rdfRepository);
                 // Type which should have been inferred (in the perfect world)
-                if (!domain.getTypes().contains(object.getURI())) {
+                if (!subject.getTypes().contains(object.getURI())) {
                     // Sparse property: accept the domain itself or one of its super classes
                     RDFEntailmentUtils.inferEntailedTypesUsingRDFS9(predicate, this.rdfRepository);
                     Set<IRDFURI> predTypesURI = predicate.getTypes();
                     if (predTypesURI.contains("http://www.3ds.com/RDF/Corpus/Kernel/Sparse")
-                            && domain instanceof RDFNamedEntity) {
-                        if (((RDFNamedEntity) domain).getURI().toString().equals(domain_URI)) {
+                            && subject instanceof RDFNamedEntity) {
+                        if (((RDFNamedEntity) subject).getURI().toString().equals(domain_URI)) {
                             return;
                         }
                         else {
                             Set<?> superClasses = this.rdfRepository.getAllSuperClasses(
-                                    (RDFNamedEntity) domain, new ArrayList<>());
+                                    (RDFNamedEntity) subject, new ArrayList<>());
                             if (superClasses.contains(object.getURI())) {
                                 return;
                             }
                         }
                     }
-                    this.addInferredType(root, domain, object.getURI(), stmt, RDFS_RULES.RDFS2);
+                    this.addInferredType(root, subject, object.getURI(), stmt, RDFS_RULES.RDFS2);
                 }
             }
         }
@@ -790,7 +790,7 @@ public class RDFValidator
      * has it after RDFS9. rdfs:Resource ranges are ignored.
      */
     private void validatePredicateRange(IRDFNamedEntity root, RDFNamedEntity predicate,
-            RDFNamedEntity range, IRDFStatement stmt) throws OntStructuralError
+            RDFNamedEntity objectEntity, IRDFStatement stmt) throws OntStructuralError
     {
         List<IRDFStatement> rangeStmts = predicate.getStatements(RDFSVocabulary.range.getLongForm());
         if (null == rangeStmts) {
@@ -805,16 +805,16 @@ public class RDFValidator
                     // Invalid object (URI in place of Datatype literal)
                     this.exceptionManager.throwPredicateRangeViolation(root, stmt.getFileName(),
                             predicate.getURI().getPrefixedForm(),
-                            range.getURI().getPrefixedForm(), "Literal value",
+                            objectEntity.getURI().getPrefixedForm(), "Literal value",
                             stmt.getObjectLine());
                 }
                 else {
                     // RDFS9 - Entail the type (by making use of subClassOf statements)
-                    RDFEntailmentUtils.inferEntailedTypesUsingRDFS9(range,
+                    RDFEntailmentUtils.inferEntailedTypesUsingRDFS9(objectEntity,
                             this.rdfRepository);
                     // Type which should have been inferred (in the perfect world)
-                    if (!range.getTypes().contains(object.getURI())) {
-                        this.addInferredType(root, range, object.getURI(), stmt, RDFS_RULES.RDFS3);
+                    if (!objectEntity.getTypes().contains(object.getURI())) {
+                        this.addInferredType(root, objectEntity, object.getURI(), stmt, RDFS_RULES.RDFS3);
                     }
                 }
             }
@@ -1416,9 +1416,9 @@ public class RDFValidator
      * Returns the first owl:equivalentProperty statement whose URI object is a federated property,
      * or null.
      */
-    private IRDFStatement getEquivalentFederatedPropertyStmt(IRDFNamedEntity fieldName)
+    private IRDFStatement getEquivalentFederatedPropertyStmt(IRDFNamedEntity property)
     {
-        List<IRDFStatement> eqPropertyStmts = fieldName
+        List<IRDFStatement> eqPropertyStmts = property
                 .getStatements(OWLVocabulary.equivalentProperty.getLongForm());
         if ((eqPropertyStmts != null) && !eqPropertyStmts.isEmpty()) {
             for (IRDFStatement eqPropertyStmt : eqPropertyStmts) {
