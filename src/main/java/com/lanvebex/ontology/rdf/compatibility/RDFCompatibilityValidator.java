@@ -166,11 +166,11 @@ public class RDFCompatibilityValidator {
 	}
 
 	private void checkSubClassPropertyOf(IRDFNamedEntity entity, IRDFNamedEntity prevEntity, String property) {
-		Set<IRDFResource> entitySubClassOf = new HashSet<IRDFResource>();
-		getRecursiveRelatedResources(entity, property, entitySubClassOf);		
-		Set<IRDFResource> prevEntitySubClassOf = new HashSet<IRDFResource>();
-		getRecursiveRelatedResources(prevEntity, property, prevEntitySubClassOf);		
-		compareRelatedResources(entity, prevEntity, property, entitySubClassOf, prevEntitySubClassOf);
+		Set<IRDFResource> relatedResources = new HashSet<IRDFResource>();
+		getRecursiveRelatedResources(entity, property, relatedResources);		
+		Set<IRDFResource> prevRelatedResources = new HashSet<IRDFResource>();
+		getRecursiveRelatedResources(prevEntity, property, prevRelatedResources);		
+		compareRelatedResources(entity, prevEntity, property, relatedResources, prevRelatedResources);
 	}	
 	
 	private void checkType(IRDFNamedEntity entity, IRDFNamedEntity prevEntity) {
@@ -255,13 +255,13 @@ public class RDFCompatibilityValidator {
 	 * Follows the property transitively through named-entity objects and accumulates into the
 	 * caller's set. For example, with A subClassOf B and B subClassOf C, A yields {B, C}.
 	 */
-	public void getRecursiveRelatedResources(IRDFNamedEntity entity, String property, Set<IRDFResource> entitySubClassOf) {
+	public void getRecursiveRelatedResources(IRDFNamedEntity entity, String property, Set<IRDFResource> relatedResources) {
 		List<IRDFStatement> stms = entity.getStatements(property);
 		if (stms != null) {
 			for (IRDFStatement stm : stms) {
 				IRDFResource obj = stm.getObject();
-				if (entitySubClassOf.add(obj) && obj instanceof IRDFNamedEntity) {
-					getRecursiveRelatedResources((IRDFNamedEntity)obj, property, entitySubClassOf);
+				if (relatedResources.add(obj) && obj instanceof IRDFNamedEntity) {
+					getRecursiveRelatedResources((IRDFNamedEntity)obj, property, relatedResources);
 				}
 			}
 		}
