@@ -82,8 +82,8 @@ public class OntValidator {
 		
 		String definitionFile = null;
 		String mkmkPathname = null;
+		String outPathname = null;
 		String outttlPathname = null;
-		String ontttlPathname = null;
 		String serPathname = null;
 		String publicDocFolderPath = "";
 		String protectedDocFolderPath = "";
@@ -108,13 +108,13 @@ public class OntValidator {
 				filelist.addAll(Files.readAllLines(new File(preqFilepath).toPath(), Charset.defaultCharset()));
 				break;
 			case "-o":
-				outttlPathname = args[++i];
+				outPathname = args[++i];
 				break;
 			case "-outmkmk":
 				mkmkPathname = args[++i];
 				break;
 			case "-outttl":
-				ontttlPathname = args[++i];
+				outttlPathname = args[++i];
 				break;
 			case "-outEntailed":	
 				serPathname = args[++i]; // entailedTriples
@@ -164,7 +164,7 @@ public class OntValidator {
 				ArrayList<String> generatedFilesVar = new ArrayList<String>();
 				OntValidator ontValidator = new OntValidator();
 				
-				ontValidator.generateURIFileMappings(vocabFilepaths, outttlPathname, modtype, generateRDFDocs, publicDocFolderPath, protectedDocFolderPath, System.out, false, generatedFilesVar);
+				ontValidator.generateURIFileMappings(vocabFilepaths, outPathname, modtype, generateRDFDocs, publicDocFolderPath, protectedDocFolderPath, System.out, false, generatedFilesVar);
 				// This must follow generateURIFileMappings, which fills generatedFilesVar with the
 				// names whose docs are kept.
 				ontValidator.initRDFDocFolders(generateRDFDocs, protectedDocFolderPath, publicDocFolderPath, generatedFilesVar);
@@ -182,7 +182,7 @@ public class OntValidator {
 				boolean isSerialized = true;
 				// Without -outmkmk, the -o path receives the generated file list.
 				if(mkmkPathname == null)
-					mkmkPathname = outttlPathname;
+					mkmkPathname = outPathname;
 				File mkmkFile = new File(mkmkPathname);
 				OntValidator ontValidator = new OntValidator();
 				exitCode = ontValidator.validateVocabulary(definitionFile, outmkschgPathname, filelist, semchk, cmpchk, serPathname, entailedTriples, modtype, mkmkFile, generatedFiles, System.out);
@@ -202,7 +202,7 @@ public class OntValidator {
 				}
 					
 				if(exitCode == 0) {
-					File outttlFile = new File(ontttlPathname);
+					File outttlFile = new File(outttlPathname);
 					// REPLACE_EXISTING makes reruns start clean, and the append-mode writer below
 					// keeps the copied content ahead of the entailed triples.
 					Files.copy(new File(definitionFile).toPath(), outttlFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -271,20 +271,20 @@ public class OntValidator {
 			
 			// This depends on initRDFParserUtils having run above, because that call sets both
 			// folder fields from the first filelist entry.
-			Path absoluteProtectedPath = new File(vocabPublicGeneratedFolderPathStr).toPath().relativize(ttlFile.toPath());
+			Path relativeVocabPath = new File(vocabPublicGeneratedFolderPathStr).toPath().relativize(ttlFile.toPath());
 			
-			String vocabFileProtectedName = new File(vocabSrcFolderPath, absoluteProtectedPath.toString()).getAbsolutePath();
+			String vocabFileProtectedName = new File(vocabSrcFolderPath, relativeVocabPath.toString()).getAbsolutePath();
 			RDFParserExceptionManager exceptionManager = new RDFParserExceptionManager(vocabFilename);
 			
 			IRDFVocabulary vocabulary = null;
 			
 			try {
-				File ontttlFile=null;
+				File entailedTriplesFile=null;
 				if(entailedTriplesPathname != null) {
-					ontttlFile = new File(entailedTriplesPathname);
+					entailedTriplesFile = new File(entailedTriplesPathname);
 					// Creating the file here lets the exists() check below pass. Without
 					// -outEntailed, entailments still go into the entailedTriples builder.
-					ontttlFile.createNewFile();//Generation of the inferred triples
+					entailedTriplesFile.createNewFile();//Generation of the inferred triples
 				}
 
 				// This runs after the top-module branch set it to true, so references are loaded
@@ -300,7 +300,7 @@ public class OntValidator {
 						RDFSEntailment.generateVocabularyEntailments(vocabulary, repository, entailedTriplesTmp);
 						
 						entailedTriples.append(entailedTriplesTmp);
-						if(ontttlFile != null && ontttlFile.exists()) {
+						if(entailedTriplesFile != null && entailedTriplesFile.exists()) {
 							String entailedTriplesContent = entailedTriplesTmp.toString();
 							
 							//restores the rdfs namespace of the entailed subClassOf/subPropertyOf triples
@@ -312,7 +312,7 @@ public class OntValidator {
 							// Overwrite mode, so this file holds only this vocabulary's
 							// entailments, while entailedTriples keeps accumulating for the
 							// caller.
-							FileWriter fw = new FileWriter(ontttlFile, false);
+							FileWriter fw = new FileWriter(entailedTriplesFile, false);
 							fw.write(entailedTriplesContent);
 							fw.flush();
 							fw.close();
