@@ -202,13 +202,13 @@ public class RDFCompatibilityChecker
         Path relativePathVocabNew = new File(vocabPublicGeneratedFolderPath).toPath().relativize(newFile.toPath());
         String printingPath = new File(vocabSrcFolderPath, relativePathVocabNew.toString()).getAbsolutePath();
 
-        String newFilePath = newFile.getName();
-        RDFParserExceptionManager parserExceptionManager = new RDFParserExceptionManager(newFilePath);
+        String newFileName = newFile.getName();
+        RDFParserExceptionManager parserExceptionManager = new RDFParserExceptionManager(newFileName);
         RDFCompatibilityValidator validator = null;
         try
         {
           // Fragments are neither compared nor reported.
-          if (!newUtils.isFragment(newFilePath)) {
+          if (!newUtils.isFragment(newFileName)) {
 
             newUtils.setLoadReferences(true);
             oldUtils.setLoadReferences(true);
@@ -218,7 +218,7 @@ public class RDFCompatibilityChecker
             IRDFVocabulary oldVocab = RDFTurtleParser.loadVocabulary(oldFile, oldRepo, oldUtils, parserExceptionManager, null);
 
             RDFValidatorExceptionManager exceptionManager = new RDFValidatorExceptionManager(parserExceptionManager.getException());
-            exceptionManager.setVocabularyFileName(newFilePath);
+            exceptionManager.setVocabularyFileName(newFileName);
             // On this branch validator stays null, so the finally block writes no report.
             if (newVocab.getURI() == null)
               exceptionManager.errorMissingOwlOntology(newFile.getAbsolutePath());
