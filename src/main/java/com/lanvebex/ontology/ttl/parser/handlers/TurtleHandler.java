@@ -245,16 +245,16 @@ public class TurtleHandler {
 
 	/**
 	 * Add Fragments to vocabulary
-	 * @param rdfsNumberOfEntitiesPerType RDF statements
-	 * @param aFOfVisibility Fragment Visibility
+	 * @param fragmentStmts RDF statements
+	 * @param fragmentVisibility Fragment Visibility
 	 * @param fragmentVisibilities Fragment visibilities
 	 */
-	private void addFragmentsToVocabulary(java.util.List<IRDFStatement> rdfsNumberOfEntitiesPerType
-						, RDFVisibility aFOfVisibility
+	private void addFragmentsToVocabulary(java.util.List<IRDFStatement> fragmentStmts
+						, RDFVisibility fragmentVisibility
 						, Hashtable<String, RDFVisibility> fragmentVisibilities) {
-		if (null != rdfsNumberOfEntitiesPerType) {
+		if (null != fragmentStmts) {
 			IRDFStatement statement = null;
-			for (java.util.Iterator<IRDFStatement> iterator = rdfsNumberOfEntitiesPerType.iterator(); iterator.hasNext();) {
+			for (java.util.Iterator<IRDFStatement> iterator = fragmentStmts.iterator(); iterator.hasNext();) {
 				statement = iterator.next();
 				if (statement.getObject().isLiteral()) {
 					// A literal "Core-Parts" becomes the file name "Core-Parts.ttl", resolved
@@ -262,7 +262,7 @@ public class TurtleHandler {
 					String fileName = statement.getObject().getLiteral().getValue() + ".ttl";
 					this.rdfVocabulary.addFragment(fileName);
 					// A later put for the same file name overwrites the earlier visibility.
-					fragmentVisibilities.put(fileName, aFOfVisibility);
+					fragmentVisibilities.put(fileName, fragmentVisibility);
 				}
 			}
 		}
@@ -271,10 +271,10 @@ public class TurtleHandler {
 	/**
 	 * Load Fragment
 	 * @param aFragmentFile fragmentFile
-	 * @param aFOfVisibility Fragment Visibility
+	 * @param fragmentVisibility Fragment Visibility
 	 * @throws OntException OntException
 	 */
-	private void loadFragment(java.io.File aFragmentFile, RDFVisibility aFOfVisibility) throws OntException {
+	private void loadFragment(java.io.File aFragmentFile, RDFVisibility fragmentVisibility) throws OntException {
 		// While a fragment is parsed, vocabularyFileName and exposition switch to the fragment's
 		// name and visibility. They are used for prefix lookups, diagnostics and new subject
 		// handlers.
@@ -283,7 +283,7 @@ public class TurtleHandler {
 		
 		try {
 			this.vocabularyFileName = aFragmentFile.getName();
-			this.exposition = aFOfVisibility;
+			this.exposition = fragmentVisibility;
 			// Each fragment starts with an empty prefix table, so duplicate-prefix checks and
 			// prefix resolution apply per file. A fragment whose name matches an
 			// already-registered file replaces that file's table.
@@ -343,7 +343,7 @@ public class TurtleHandler {
 			java.io.File refVocabFile = this.rdfParserUtil.searchVocabularyFileFromPrefix(namespace);
 			if (null != refVocabFile && refVocabFile.isFile() && refVocabFile.exists()) {
 				if (!this.rdfParserUtil.isBeingLoadedVocab(refVocabFile.getAbsolutePath())) {
-					IRDFVocabulary loadedViveVocabulary;
+					IRDFVocabulary loadedVocabulary;
 					// Disables reference loading during the nested parse, so the referenced
 					// vocabulary does not load its own references unless they are local.
 					// Afterwards it is set back to what it was before.
@@ -355,10 +355,10 @@ public class TurtleHandler {
 						this.rdfParserUtil.addBeingLoadedVocab(namespace);
 						// The nested parse records its problems in its own exception manager; here
 						// only a summary warning is raised.
-						loadedViveVocabulary = com.lanvebex.ontology.ttl.parser.RDFTurtleParser.loadVocabulary(refVocabFile, this.rdfRepository, this.rdfParserUtil, new RDFParserExceptionManager(refVocabFile.getName()), null);
-						if (null != loadedViveVocabulary) {
-							this.validateAccess(loadedViveVocabulary, refVocabFile.getAbsolutePath(), this.vocabularyFileName, currentLine);
-							this.rdfRepository.addVocabulary(loadedViveVocabulary);
+						loadedVocabulary = com.lanvebex.ontology.ttl.parser.RDFTurtleParser.loadVocabulary(refVocabFile, this.rdfRepository, this.rdfParserUtil, new RDFParserExceptionManager(refVocabFile.getName()), null);
+						if (null != loadedVocabulary) {
+							this.validateAccess(loadedVocabulary, refVocabFile.getAbsolutePath(), this.vocabularyFileName, currentLine);
+							this.rdfRepository.addVocabulary(loadedVocabulary);
 							// Store the absolute path of the referenced vocabulary file
 							this.referencedVocabFilePaths.add(refVocabFile.getAbsolutePath());
 						}
@@ -650,15 +650,15 @@ public class TurtleHandler {
 			// Find qualified name
 			Map<String,String> referencedNamespaces = this.rdfVocabulary.getReferencedNamespaces();
 			Iterator<String> iterator = referencedNamespaces.keySet().iterator();
-			String additionalPrefix;
+			String namespace;
 			while (iterator.hasNext()) {
-				additionalPrefix = iterator.next();
+				namespace = iterator.next();
 				// The first namespace in the map's iteration order that starts the IRI is taken;
 				// no longest match is attempted.
-				if (absoluteIRI.startsWith(additionalPrefix)) {
-					this.usedReferencedNamespaces.add(additionalPrefix);
-					this.rdfVocabulary.addUsedRefCount(additionalPrefix);
-					entity = new RDFURI(referencedNamespaces.get(additionalPrefix), additionalPrefix, absoluteIRI.substring(additionalPrefix.length()));
+				if (absoluteIRI.startsWith(namespace)) {
+					this.usedReferencedNamespaces.add(namespace);
+					this.rdfVocabulary.addUsedRefCount(namespace);
+					entity = new RDFURI(referencedNamespaces.get(namespace), namespace, absoluteIRI.substring(namespace.length()));
 					this.allURIs.put(absoluteIRI, entity);
 					return entity;
 				}
