@@ -75,9 +75,9 @@ public class DataRangeElementHandler extends AElementHandler<IOntDataRange> {
                 } else {
                     if (dataRange instanceof IOntDatatype) {
                         if (!handler.isNotSupported()) {
-                            final IOntDatatype ontDump = (IOntDatatype) dataRange;
+                            final IOntDatatype datatype = (IOntDatatype) dataRange;
                             if (handler instanceof AnnotationElementHandler) {
-                                handleAnnotationElement((AnnotationElementHandler) handler, ontDump);
+                                handleAnnotationElement((AnnotationElementHandler) handler, datatype);
                             } else if (handler instanceof AClassAxiomElementHandler) {
                                 final IOntRange object = ((AClassAxiomElementHandler) handler).getObject();
                                 // A class axiom whose target is a class is accepted only for
@@ -96,9 +96,9 @@ public class DataRangeElementHandler extends AElementHandler<IOntDataRange> {
                                         if (ontDataRange instanceof IOntDatatype && ((IOntDatatype) ontDataRange).getURI().equals(iri.getLongForm())) {
                                             throwWarning("Same URI cannot be used in an axiom: " + iri.getLongForm());
                                         } else if (handler instanceof SubClassOfElementHandler) {
-                                            ontDump.addSuperDataRange(ontDataRange);
+                                            datatype.addSuperDataRange(ontDataRange);
                                         } else if (handler instanceof EquivalentClassElementHandler) {
-                                            ontDump.addEquivalentDataRange(ontDataRange);
+                                            datatype.addEquivalentDataRange(ontDataRange);
                                         } else {
                                             // Only subclass and equivalent-class axioms map onto a
                                             // datatype. Any other axiom, such as disjointWith, is
@@ -115,7 +115,7 @@ public class DataRangeElementHandler extends AElementHandler<IOntDataRange> {
                                 // A complex range directly under a named datatype is recorded as
                                 // equivalent to it.
                                 if (handler.getObject() instanceof IOntDataRange) {
-                                    ontDump.addEquivalentDataRange((IOntDataRange) handler.getObject());
+                                    datatype.addEquivalentDataRange((IOntDataRange) handler.getObject());
                                 } else {
                                     throwUnexpectedElementException(this, handler);
                                 }
@@ -123,7 +123,7 @@ public class DataRangeElementHandler extends AElementHandler<IOntDataRange> {
                                 final Object obj = ((AssertionElementHandler) handler).getObject();
                                 if (obj instanceof IOntAnnotationPropertyValue) {
                                     final IOntAnnotationPropertyValue ontAnnotation = (IOntAnnotationPropertyValue) obj;
-                                    ontDump.addAnnotation(ontAnnotation.getProperty(), ontAnnotation.getValue());
+                                    datatype.addAnnotation(ontAnnotation.getProperty(), ontAnnotation.getValue());
                                 }
                             } else if (handler instanceof RDFTypeElementHandler) {
                                 if (handler.getObject() instanceof IOntVocabulary) {
