@@ -95,15 +95,15 @@ public class CardinalityElementHandler extends AElementHandler<IOntCardinality<?
     }
 
     @Override
-    public void handleCharacters(String resourceIRI)
+    public void handleCharacters(String characters)
             throws OWLParserException {
         if(!isNotSupported){
             try{
                 // The text must be a plain decimal int. "2" gives 2, while "2.0" or surrounding
                 // whitespace fails parseInt. A later text call overwrites an earlier value.
-                cardinalityValue = Integer.parseInt(resourceIRI);
+                cardinalityValue = Integer.parseInt(characters);
             }catch(NumberFormatException e){
-                throwNumberFormatException(this, resourceIRI);
+                throwNumberFormatException(this, characters);
             }
         }
     }
