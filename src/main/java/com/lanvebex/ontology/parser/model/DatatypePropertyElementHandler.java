@@ -100,13 +100,13 @@ public class DatatypePropertyElementHandler extends AElementHandler<IOntDataProp
 	                // The axiom target must be a data property expression. Axiom handlers other
 	                // than the three listed are accepted with no effect.
 	                if(childHandler.getObject() instanceof IOntDataPropertyExpression){
-	                    IOntDataPropertyExpression objectProperty = (IOntDataPropertyExpression)childHandler.getObject();
+	                    IOntDataPropertyExpression dataProperty = (IOntDataPropertyExpression)childHandler.getObject();
 	                    if (childHandler instanceof SubPropertyOfElementHandler) {
-	                        ontDatatypeProperty.addSuperProperty(objectProperty);
+	                        ontDatatypeProperty.addSuperProperty(dataProperty);
 	                    } else if (childHandler instanceof PropertyDisjointWithElementHandler) {
-	                        ontDatatypeProperty.addDisjointProperty(objectProperty);
+	                        ontDatatypeProperty.addDisjointProperty(dataProperty);
 	                    } else if(childHandler instanceof EquivalentPropertyElementHandler){
-	                        ontDatatypeProperty.addEquivalentProperty(objectProperty);
+	                        ontDatatypeProperty.addEquivalentProperty(dataProperty);
 	                    }
 	                }else{
 	                    throwUnexpectedElementException(this, childHandler);
