@@ -21,8 +21,8 @@ public class RdfPropertyElementHandler extends AElementHandler<IOntProperty<?, ?
 
 	protected IOntProperty< ?, ?> ontProperty;
 
-	public RdfPropertyElementHandler(OwlHandler owlHandler, IOntVocabulary issuedByOntologyElement, int parseMode, int rootLevel) {
-		super(owlHandler, issuedByOntologyElement, parseMode, rootLevel);
+	public RdfPropertyElementHandler(OwlHandler owlHandler, IOntVocabulary ontVocabulary, int line, int column) {
+		super(owlHandler, ontVocabulary, line, column);
 	}
 
 	@Override

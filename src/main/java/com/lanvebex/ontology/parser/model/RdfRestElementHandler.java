@@ -11,8 +11,8 @@ import com.lanvebex.ontology.vocabulary.IOntVocabulary;
 public class RdfRestElementHandler extends RdfListElementHandler {
 
 	
-	public RdfRestElementHandler(OwlHandler owlHandler, IOntVocabulary issuedByOntologyElement, int parseMode, int rootLevel) {
-		super(owlHandler, issuedByOntologyElement, parseMode, rootLevel);
+	public RdfRestElementHandler(OwlHandler owlHandler, IOntVocabulary ontVocabulary, int line, int column) {
+		super(owlHandler, ontVocabulary, line, column);
 	}
 
 	

@@ -9,8 +9,8 @@ import com.lanvebex.ontologyitf.exception.OntNotSupportedException;
 public class RdfsDatatypeElementHandler extends ADataRangeElementHandler {
 
 	
-	public RdfsDatatypeElementHandler(OwlHandler owlHandler, IOntVocabulary issuedByOntologyElement, int parseMode, int rootLevel) {
-		super(owlHandler, issuedByOntologyElement, parseMode, rootLevel);
+	public RdfsDatatypeElementHandler(OwlHandler owlHandler, IOntVocabulary ontVocabulary, int line, int column) {
+		super(owlHandler, ontVocabulary, line, column);
 	}
 
 	

@@ -28,8 +28,8 @@ public class RestrictionElementHandler extends ClassElementHandler {
 	private IOntClassExpression 		onClass;
 	private IOntDataRange 				onDataRange;
 	
-	public RestrictionElementHandler(OwlHandler owlHandler, IOntVocabulary issuedByOntologyElement, int parseMode, int rootLevel) {
-		super(owlHandler, issuedByOntologyElement, parseMode, rootLevel);
+	public RestrictionElementHandler(OwlHandler owlHandler, IOntVocabulary ontVocabulary, int line, int column) {
+		super(owlHandler, ontVocabulary, line, column);
 		// Cleared so that no property kind is assumed until a child fixes it.
 		this.expectedSubElement = null;
 	}

@@ -13,8 +13,8 @@ public class SameAsElementHandler extends AElementHandler<IOntNamedIndividual> {
 
 	private IOntNamedIndividual ontNamedIndividual;
 
-	public SameAsElementHandler(OwlHandler owlHandler, IOntVocabulary issuedByOntologyElement, int parseMode, int rootLevel) {
-		super(owlHandler, issuedByOntologyElement, parseMode, rootLevel);
+	public SameAsElementHandler(OwlHandler owlHandler, IOntVocabulary ontVocabulary, int line, int column) {
+		super(owlHandler, ontVocabulary, line, column);
 	}
 
 	@Override

@@ -25,8 +25,8 @@ public class SomeValuesFromElementHandler extends AElementHandler<IOntSomeValues
 	private IOntDataSomeValuesFrom			dataSomeValuesFrom;
 
 	
-	public SomeValuesFromElementHandler(OwlHandler owlHandler, IOntVocabulary issuedByOntologyElement, int parseMode, int rootLevel) {
-		super(owlHandler, issuedByOntologyElement, parseMode, rootLevel);
+	public SomeValuesFromElementHandler(OwlHandler owlHandler, IOntVocabulary ontVocabulary, int line, int column) {
+		super(owlHandler, ontVocabulary, line, column);
 	}
 
 	@Override

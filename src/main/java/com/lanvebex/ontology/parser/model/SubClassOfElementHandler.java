@@ -8,7 +8,7 @@ import com.lanvebex.ontology.vocabulary.IOntVocabulary;
  */
 public class SubClassOfElementHandler extends AClassAxiomElementHandler {
 
-	public SubClassOfElementHandler(OwlHandler owlHandler, IOntVocabulary issuedByOntologyElement, int parseMode, int rootLevel) {
-		super(owlHandler, issuedByOntologyElement, parseMode, rootLevel);
+	public SubClassOfElementHandler(OwlHandler owlHandler, IOntVocabulary ontVocabulary, int line, int column) {
+		super(owlHandler, ontVocabulary, line, column);
 	}
 }

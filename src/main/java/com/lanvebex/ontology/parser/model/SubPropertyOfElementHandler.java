@@ -9,7 +9,7 @@ import com.lanvebex.ontology.vocabulary.IOntVocabulary;
  */
 public class SubPropertyOfElementHandler extends APropertyAxiomElementHandler {
 
-	public SubPropertyOfElementHandler(OwlHandler owlHandler, IOntVocabulary issuedByOntologyElement, int parseMode, int rootLevel) {
-		super(owlHandler, issuedByOntologyElement, parseMode,  rootLevel);
+	public SubPropertyOfElementHandler(OwlHandler owlHandler, IOntVocabulary ontVocabulary, int line, int column) {
+		super(owlHandler, ontVocabulary, line,  column);
 	}
 }
