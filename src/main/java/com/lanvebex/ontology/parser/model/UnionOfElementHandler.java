@@ -21,8 +21,8 @@ public class UnionOfElementHandler extends AElementHandler<IOntUnion<?>> {
     private IOntObjectUnionOf objectUnion;
     private IOntDataUnionOf dataUnion;
 
-    public UnionOfElementHandler(OwlHandler parent, IOntVocabulary vocabulary, int line, int col) {
-        super(parent, vocabulary, line, col);
+    public UnionOfElementHandler(OwlHandler owlHandler, IOntVocabulary vocabulary, int line, int col) {
+        super(owlHandler, vocabulary, line, col);
     }
 
     @Override

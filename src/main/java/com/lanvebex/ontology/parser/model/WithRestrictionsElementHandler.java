@@ -19,8 +19,8 @@ public class WithRestrictionsElementHandler extends AElementHandler<Collection<I
     
     private HashSet<IOntFacetRestriction> facetRestrictions;
 
-    public WithRestrictionsElementHandler(OwlHandler parent, IOntVocabulary vocabulary, int line, int col) {
-        super(parent, vocabulary, line, col);
+    public WithRestrictionsElementHandler(OwlHandler owlHandler, IOntVocabulary vocabulary, int line, int col) {
+        super(owlHandler, vocabulary, line, col);
     }
 
     @Override
