@@ -97,36 +97,36 @@ public abstract class AOntProperty<PROPERTY, RANGE> extends AOntEntity implement
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void addEquivalentProperty(PROPERTY equivClass) {
+	public void addEquivalentProperty(PROPERTY equivProperty) {
 		if(this.equivalentProperties == null) {
 			this.equivalentProperties = new HashSet<PROPERTY>();
 		}
 		
 		// The contains check ends the mutual call: A adds B and calls B, B adds A and calls A, and
 		// A already holds B, so it stops. This holds when both sides are AOntProperty.
-		if(!this.equivalentProperties.contains(equivClass)) {
-			this.equivalentProperties.add(equivClass);
+		if(!this.equivalentProperties.contains(equivProperty)) {
+			this.equivalentProperties.add(equivProperty);
 			
-			if(equivClass instanceof IOntProperty) {
-				((IOntProperty<IOntProperty<PROPERTY,?>,?>)equivClass).addEquivalentProperty(this);
+			if(equivProperty instanceof IOntProperty) {
+				((IOntProperty<IOntProperty<PROPERTY,?>,?>)equivProperty).addEquivalentProperty(this);
 			}
 		}
 	}
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void addDisjointProperty(PROPERTY disjClass) {
+	public void addDisjointProperty(PROPERTY disjProperty) {
 		if(this.disjointProperties == null) {
 			this.disjointProperties = new HashSet<PROPERTY>();
 		}
 		
 		// Works like addEquivalentProperty: the link is made both ways, and the contains check
 		// ends the mutual call.
-		if(!this.disjointProperties.contains(disjClass)) {
-			this.disjointProperties.add(disjClass);
+		if(!this.disjointProperties.contains(disjProperty)) {
+			this.disjointProperties.add(disjProperty);
 			
-			if(disjClass instanceof IOntProperty) {
-				((IOntProperty<IOntProperty<PROPERTY,?>,?>)disjClass).addDisjointProperty(this);
+			if(disjProperty instanceof IOntProperty) {
+				((IOntProperty<IOntProperty<PROPERTY,?>,?>)disjProperty).addDisjointProperty(this);
 			}
 		}
 	}
