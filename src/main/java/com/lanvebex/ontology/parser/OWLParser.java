@@ -41,7 +41,7 @@ public class OWLParser
 	 * and populate the namespace set (<code>namespaces</code>)
 	 * 
 	 * @param file
-	 * @param owlFactory
+	 * @param owlManager
 	 * @param ontFactory
 	 * @param namespaces
 	 * @return The ontology defined in the file
@@ -49,10 +49,10 @@ public class OWLParser
 	 * @throws OntException
 	 * @throws FileNotFoundException
 	 */
-	public static IOntology loadOntologyFromDocument (URI file, OWLOntManager owlFactory, IOntFactory ontFactory, Set<Namespace> namespaces) throws OWLParserException, FileNotFoundException, OntException
+	public static IOntology loadOntologyFromDocument (URI file, OWLOntManager owlManager, IOntFactory ontFactory, Set<Namespace> namespaces) throws OWLParserException, FileNotFoundException, OntException
 	{
 		XMLReader parser = createXMLReader ();
-		OwlHandler ontHandler = new OwlHandler (owlFactory, ontFactory);
+		OwlHandler ontHandler = new OwlHandler (owlManager, ontFactory);
 		RdfXmlHandler rdfxmlHandler = new RdfXmlHandler (ontHandler, file.toString());
 		parser.setContentHandler(rdfxmlHandler);
 		
@@ -120,17 +120,17 @@ public class OWLParser
 	 * and populate the namespace set (<code>namespaces</code>)
 	 * 
 	 * @param owlDocument
-	 * @param owlFactory
+	 * @param owlManager
 	 * @param ontFactory
 	 * @param namespaces
 	 * @return The ontology defined in the string
 	 * @throws OWLParserException
 	 * @throws OntException
 	 */
-	public static IOntology loadOntologyFromContent (String owlDocument, OWLOntManager owlFactory, IOntFactory ontFactory, Set<Namespace> namespaces) throws OWLParserException, OntException
+	public static IOntology loadOntologyFromContent (String owlDocument, OWLOntManager owlManager, IOntFactory ontFactory, Set<Namespace> namespaces) throws OWLParserException, OntException
 	{
 		XMLReader parser = createXMLReader ();
-		OwlHandler ontHandler = new OwlHandler (owlFactory, ontFactory);
+		OwlHandler ontHandler = new OwlHandler (owlManager, ontFactory);
 		// No document location is given for in-memory content.
 		RdfXmlHandler rdfxmlHandler = new RdfXmlHandler (ontHandler, null);
 		parser.setContentHandler(rdfxmlHandler);
