@@ -24,7 +24,7 @@ public class XmlLiteralHandler extends DefaultHandler {
 	private RdfXmlHandler rdfXmlHandler;
 	private IElementHandler<?> elementHandler;
 
-	private Stack<String> handlers;
+	private Stack<String> openTags;
 	private String literalValue;
 	private int xmlLiteralDepth;
 
@@ -37,7 +37,7 @@ public class XmlLiteralHandler extends DefaultHandler {
 		this.xmlReader = xmlReader;
 		this.rdfXmlHandler = rdfXmlHandler;
 
-		handlers = new Stack<String>();
+		openTags = new Stack<String>();
 		// Depth 1 stands for the element that holds the literal, so its end tag brings the depth
 		// to 0.
 		xmlLiteralDepth = 1;
@@ -56,7 +56,7 @@ public class XmlLiteralHandler extends DefaultHandler {
 		xmlLiteralDepth++;
 		// Only the qualified name is written; attributes are not copied into the literal.
 		literalValue += "<" + qName + ">";
-		handlers.push(qName);
+		openTags.push(qName);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class XmlLiteralHandler extends DefaultHandler {
 			}
 		} else {
 			// The closing tag is appended only when it matches the last opened name.
-			if (handlers.pop().equals(qName)) {
+			if (openTags.pop().equals(qName)) {
 				literalValue += "</" + qName + ">";
 			}
 		}
