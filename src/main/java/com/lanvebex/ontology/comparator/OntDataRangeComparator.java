@@ -43,20 +43,20 @@ public class OntDataRangeComparator {
 			                        );
 		} else if (iodr1 instanceof IOntDataIntersectionOf
 		           && iodr2 instanceof IOntDataIntersectionOf) {
-			IOntDataIntersectionOf iodur1 = (IOntDataIntersectionOf) iodr1;
-			IOntDataIntersectionOf iodur2 = (IOntDataIntersectionOf) iodr2;
+			IOntDataIntersectionOf iodio1 = (IOntDataIntersectionOf) iodr1;
+			IOntDataIntersectionOf iodio2 = (IOntDataIntersectionOf) iodr2;
 			ret = equalsCollections(
-			                        iodur1.getMembers(),
-			                        iodur2.getMembers()
+			                        iodio1.getMembers(),
+			                        iodio2.getMembers()
 			                        );
 		} else if (iodr1 instanceof IOntDataOneOf
 		           && iodr2 instanceof IOntDataOneOf) {
-			IOntDataOneOf iodur1 = (IOntDataOneOf) iodr1;
-			IOntDataOneOf iodur2 = (IOntDataOneOf) iodr2;
+			IOntDataOneOf iodoo1 = (IOntDataOneOf) iodr1;
+			IOntDataOneOf iodoo2 = (IOntDataOneOf) iodr2;
 			// OneOf members are literals, so they use the literal collection check.
 			ret = OntLiteralComparator.equalsCollections(
-			                                             iodur1.getMembers(),
-			                                             iodur2.getMembers()
+			                                             iodoo1.getMembers(),
+			                                             iodoo2.getMembers()
 			                                             );
 		} else if (iodr1 instanceof IOntDatatypeRestriction
 		           && iodr2 instanceof IOntDatatypeRestriction) {
