@@ -55,11 +55,11 @@ public class OWLDataRangeSerializer {
 		return res.toString();
 	}
 	
-	private static String serialize(IOntDataUnionOf iodio, String indentation){
+	private static String serialize(IOntDataUnionOf iodu, String indentation){
 		String newIndentation = indentation + "\t\t";
 		String res = indentation + "<rdfs:Datatype>\n" + indentation + "	<owl:unionOf rdf:parseType=\"Collection\">\n";
 		
-		for (IOntDataRange iodr : iodio.getMembers())
+		for (IOntDataRange iodr : iodu.getMembers())
 			res += serialize(iodr, newIndentation) + "\n";
 		
 		res += indentation + "	</owl:unionOf>\n" + indentation + "</rdfs:Datatype>";
@@ -73,13 +73,13 @@ public class OWLDataRangeSerializer {
 	 * List(first b, rest nil)). With no members, an rdf:List with neither first nor rest is
 	 * written.
 	 */
-	private static String serialize(IOntDataOneOf iodio, String indentation){
+	private static String serialize(IOntDataOneOf iodoo, String indentation){
 		StringBuffer res = new StringBuffer();
 		
 		res.append(indentation + "<rdfs:Datatype>\n" + indentation + "	<owl:oneOf>\n");
 		res.append(indentation + "		<rdf:List>\n");
 		
-		Iterator<IOntLiteral> iter = iodio.getMembers().iterator();
+		Iterator<IOntLiteral> iter = iodoo.getMembers().iterator();
 		
 		// first element here, the remaining ones as nested rdf:rest lists
 		if (iter.hasNext()) {
