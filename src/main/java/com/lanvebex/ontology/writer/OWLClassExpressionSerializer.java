@@ -229,12 +229,12 @@ public class OWLClassExpressionSerializer {
 	 * owl:intersectionOf. They are written one per line in the order of getMembers. An empty
 	 * member list gives an empty collection.
 	 */
-	private static String serialize(IOntObjectIntersectionOf ior, String indentation){
+	private static String serialize(IOntObjectIntersectionOf ioio, String indentation){
 		
 		String newIndentation = indentation + "\t\t";
 		String res = indentation + "<owl:Class>\n" + indentation + "\t<owl:intersectionOf rdf:parseType=\"Collection\">\n";
 
-		for (IOntClassExpression ioc : ior.getMembers()) 
+		for (IOntClassExpression ioc : ioio.getMembers()) 
 			res += serialize(ioc, newIndentation) + "\n";
 		
 		res += indentation + "\t</owl:intersectionOf>\n" + indentation + "</owl:Class>";
@@ -245,12 +245,12 @@ public class OWLClassExpressionSerializer {
 	/**
 	 * This uses the same layout as intersectionOf, with owl:unionOf.
 	 */
-	private static String serialize(IOntObjectUnionOf ior, String indentation){
+	private static String serialize(IOntObjectUnionOf iouo, String indentation){
 		
 		String newIndentation = indentation + "\t\t";
 		String res = indentation + "<owl:Class>\n" + indentation + "\t<owl:unionOf rdf:parseType=\"Collection\">\n";
 
-		for (IOntClassExpression ioc : ior.getMembers()) 
+		for (IOntClassExpression ioc : iouo.getMembers()) 
 			res += serialize(ioc, newIndentation) + "\n";		
 		
 		res += indentation + "\t</owl:unionOf>\n" + indentation + "</owl:Class>";
@@ -261,12 +261,12 @@ public class OWLClassExpressionSerializer {
 	/**
 	 * The single operand is nested two tabs deeper, inside owl:Class and owl:complementOf.
 	 */
-	private static String serialize(IOntObjectComplementOf ior, String indentation){
+	private static String serialize(IOntObjectComplementOf ioco, String indentation){
 		
 		String newIndentation = indentation + "\t\t";
 		String res = indentation + "<owl:Class>\n" + indentation + "\t<owl:complementOf>\n";
 
-		res += serialize(ior.getComplementClass(), newIndentation) + "\n";		
+		res += serialize(ioco.getComplementClass(), newIndentation) + "\n";		
 		
 		res += indentation + "\t</owl:complementOf>\n" + indentation + "</owl:Class>";
 
@@ -277,13 +277,13 @@ public class OWLClassExpressionSerializer {
 	 * Only named individuals are listed, each as a self-closing owl:NamedIndividual inside the
 	 * collection.
 	 */
-	private static String serialize(IOntObjectOneOf ior, String indentation){
+	private static String serialize(IOntObjectOneOf ioo, String indentation){
 		
 		String newIndentation = indentation + "\t\t";
 
 		String res = indentation + "<owl:Class>\n" + indentation + "\t<owl:oneOf rdf:parseType=\"Collection\">\n";
 
-		for (IOntNamedIndividual ioni : ior.getMembers())
+		for (IOntNamedIndividual ioni : ioo.getMembers())
 			res += newIndentation + "<owl:NamedIndividual rdf:about=\"" + OWLOntologySerializer.writerUtil.createValue(ioni.getURI()) + "\"/>\n";
 
 		res += indentation + "\t</owl:oneOf>\n" + indentation + "</owl:Class>";
