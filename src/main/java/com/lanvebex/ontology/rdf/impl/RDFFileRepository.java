@@ -218,10 +218,10 @@ public class RDFFileRepository implements IRDFRepository {
         {
             ns.add(IRDFRepository.rdfsLiteralURI);
         }
-        List<IRDFStatement> subClasses = start.getStatements("http://www.w3.org/2000/01/rdf-schema#subClassOf");
-		if (null != subClasses) {
+        List<IRDFStatement> subClassOfStmts = start.getStatements("http://www.w3.org/2000/01/rdf-schema#subClassOf");
+		if (null != subClassOfStmts) {
 			// a named class (node is an IRDFURI )
-			for (IRDFStatement st : subClasses) {
+			for (IRDFStatement st : subClassOfStmts) {
 				IRDFResource n = st.getObject();
 				// Blank-node super classes are skipped; only URIs are collected and followed.
 				if(n.isURI()) {
@@ -251,8 +251,8 @@ public class RDFFileRepository implements IRDFRepository {
 			return;
 		}
 		alreadyTreated.add(startNode.getURI().toString());
-		List<IRDFStatement> subClasses = startNode.getStatements("http://www.w3.org/2000/01/rdf-schema#subClassOf");
-		for (IRDFStatement st : subClasses) {
+		List<IRDFStatement> subClassOfStmts = startNode.getStatements("http://www.w3.org/2000/01/rdf-schema#subClassOf");
+		for (IRDFStatement st : subClassOfStmts) {
 			IRDFResource n = st.getObject();
 			if(n.isURI()) {
 				ns.add(n.getURI());
