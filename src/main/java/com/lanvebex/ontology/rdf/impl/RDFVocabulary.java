@@ -205,7 +205,7 @@ public class RDFVocabulary implements IRDFVocabulary {
 	 */
 	public void addStatement(IRDFStatement statement) {
 		// Lists keep duplicates and insertion order for each predicate URI.
-		statements.computeIfAbsent(statement.getPredicateURI().toString(), classURI -> new ArrayList<>()).add(statement);
+		statements.computeIfAbsent(statement.getPredicateURI().toString(), predicateURI -> new ArrayList<>()).add(statement);
 	}
 
 	/**
