@@ -99,7 +99,7 @@ public class RDFBubble {
 
 			// The largest count sets the scale. Only the central bubble is drawn when no other entry exists.
 			int higherValue = sortHashMap.isEmpty() ? 1 : sortHashMap.entrySet().iterator().next().getValue();
-			double diametre = 0;
+			double bubbleRadius = 0;
 			Map<String, Double> orderByVar = new LinkedHashMap<>();
 			if (map.containsKey(curr)) {
 				// Initial: the first current URI used to generate the graph.
@@ -109,12 +109,12 @@ public class RDFBubble {
 			for (Map.Entry<String, Integer> entry : sortHashMap.entrySet()) {
 				// The largest count maps to 100. E.g. with max 40, counts 40 and 8 give 100 and
 				// 20, and 20 is raised to 25.
-				diametre = entry.getValue() * 100.0 / higherValue;
-				if (diametre < MIN_RADIUS)
-					diametre = MIN_RADIUS;
+				bubbleRadius = entry.getValue() * 100.0 / higherValue;
+				if (bubbleRadius < MIN_RADIUS)
+					bubbleRadius = MIN_RADIUS;
 				// Keyed by label. A URI missing from map lands under a null key, and equal labels
 				// replace each other, so fewer bubbles may be drawn.
-				orderByVar.put(map.get(entry.getKey()), diametre);
+				orderByVar.put(map.get(entry.getKey()), bubbleRadius);
 			}
 			for (Map.Entry<String, Double> entry : orderByVar.entrySet()) {
 				String id = entry.getKey();
@@ -137,13 +137,13 @@ public class RDFBubble {
 					bottomPoint = 0 + firstRadius;
 				} else if (color == 1) {
 					previousRadius = entry.getValue();
-					double pi = Math.PI / 6;
+					double angle = Math.PI / 6;
 					double posx = 0;
 					double posy = 0;
 					// The second bubble sits at 30 degrees, plus MARGE on each axis. Radii 110 and
 					// 100 give about (185.9, 109).
-					posx = MARGE + ((firstRadius + previousRadius) * Math.cos(pi));
-					posy = MARGE + ((firstRadius + previousRadius) * Math.sin(pi));
+					posx = MARGE + ((firstRadius + previousRadius) * Math.cos(angle));
+					posy = MARGE + ((firstRadius + previousRadius) * Math.sin(angle));
 					drawCircle(sb, posx, posy, previousRadius, id, usedPrefix, occ, COLORS[color], false);
 					previousX = posx;
 					previousY = posy;
