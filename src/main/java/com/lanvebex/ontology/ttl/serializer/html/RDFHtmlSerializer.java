@@ -232,8 +232,8 @@ public class RDFHtmlSerializer {
 	    }
 	    if (ontology.hasPredicate(OWLVocabulary.versionInfo.getLongForm())) {
 		// Only the first owl:versionInfo statement is shown.
-		IRDFStatement predicate = ontology.getStatements(OWLVocabulary.versionInfo.getLongForm()).get(0);
-		String version = predicate.getObject().getLiteral().getValue();
+		IRDFStatement versionInfoStmt = ontology.getStatements(OWLVocabulary.versionInfo.getLongForm()).get(0);
+		String version = versionInfoStmt.getObject().getLiteral().getValue();
 		builder.append(getBlockquote("Version") + version + "</p>" + NEW_LINE);
 	    }
 
