@@ -60,14 +60,14 @@ public class RDFHtmlSerializerUtils {
 
 	/** Add namespace URIs and prefixes to the header */
 	protected static String initNamespaceHeader() {
-		String serializedEntity = "";
+		String header = "";
 
 		// Lists only namespaces recorded by earlier createPrefixedForm calls, so this header has
 		// to be built after the entities are serialized. HashSet order decides the line order.
 		for (String namespace : usedNamespaces) {
-			serializedEntity += "@prefix " + namespacePrefixes.get(namespace) + ": <" + namespace + "> .\n";
+			header += "@prefix " + namespacePrefixes.get(namespace) + ": <" + namespace + "> .\n";
 		}
-		return serializedEntity;
+		return header;
 	}
 	
 	/**
