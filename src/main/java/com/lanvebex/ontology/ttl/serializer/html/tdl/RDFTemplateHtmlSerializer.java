@@ -64,7 +64,7 @@ public class RDFTemplateHtmlSerializer {
    * Returns a complete HTML page, or null when the vocabulary has no URI or no exposed template.
    * sbIndex is appended to only in the non-null case.
    */
-  public static String serialize(IRDFVocabulary vocab, RDFFileRepository repository, StringBuilder sbIndex, String categoryname) {
+  public static String serialize(IRDFVocabulary vocab, RDFFileRepository repository, StringBuilder sbIndex, String pageFileName) {
     final IRDFURI voctxturi = vocab.getURI();
     if (null == voctxturi) {
       return null;
@@ -93,11 +93,11 @@ public class RDFTemplateHtmlSerializer {
       if (vocabprefix == null) {
         vocabprefix = "RDFDoc";
       }
-      String filename = vocabprefix+".odl";
+      String docName = vocabprefix+".odl";
       // Each call with templates appends exactly one JSON object. No comma or newline is added, so
       // the caller separates entries. For example, prefix "pfx" gives {"pfx.odl": {"title": "…",
-      // "htmlfilename": "<categoryname>"}}.
-      sbIndex.append("{\""+filename+ "\": { \"title\": \""+title+"\", \"htmlfilename\": \""+categoryname+"\"}}");
+      // "htmlfilename": "<pageFileName>"}}.
+      sbIndex.append("{\""+docName+ "\": { \"title\": \""+title+"\", \"htmlfilename\": \""+pageFileName+"\"}}");
 
       //Generate metadata for the HTML page.
       serializeDocHeader(sb);
@@ -454,9 +454,9 @@ public class RDFTemplateHtmlSerializer {
               for (IRDFStatement bnstmt : bnstmts) {
                 IRDFResource value = bnstmt.getObject();
                 if (value.isURI()) {
-                  RDFNamedEntity tempint = repository.getNamedEntity(value.getURI());
-                  if (tempint.getTypes().contains(URI_dsbase_CharacteristicProperty)) {
-                    serializeCharacteristic(tempint, extchar.getObject(), driven, sbtemp);
+                  RDFNamedEntity characteristicProperty = repository.getNamedEntity(value.getURI());
+                  if (characteristicProperty.getTypes().contains(URI_dsbase_CharacteristicProperty)) {
+                    serializeCharacteristic(characteristicProperty, extchar.getObject(), driven, sbtemp);
                   }      
                 }              
               }
