@@ -144,31 +144,31 @@ public class OWLWriterUtil {
     /**
      * Registers a name for use in tag/value creation.
      * 
-     * @param frameName
+     * @param fullName
      *            full name to register
-     * @return namespace part corresponding to the provided frame name
+     * @return namespace part corresponding to the provided full name
      */
-    private String registerName(String frameName) {
+    private String registerName(String fullName) {
 
         // only compute namespace if necessary (it is not yet in the hash)
-        if (!nameStarts.containsKey(frameName)) {
+        if (!nameStarts.containsKey(fullName)) {
 
             String namespace = "";
             // if this is a name without prefix (for symbolic use, include the # sign)
-            if (frameName.startsWith("#"))
+            if (fullName.startsWith("#"))
                 namespace = "";
-            else if (frameName.contains("#")) {
-                namespace = frameName.substring(0, frameName.lastIndexOf("#") + 1);
+            else if (fullName.contains("#")) {
+                namespace = fullName.substring(0, fullName.lastIndexOf("#") + 1);
 
             } else {
-                namespace = frameName.substring(0, frameName.lastIndexOf("/") + 1);
+                namespace = fullName.substring(0, fullName.lastIndexOf("/") + 1);
 
             }
 
             // Cached per full name, so the split is computed only once for each name.
-            nameStarts.put(frameName, namespace);
+            nameStarts.put(fullName, namespace);
         }
-        return nameStarts.get(frameName);
+        return nameStarts.get(fullName);
     }
 
     /**
