@@ -528,13 +528,10 @@ public class ABoxPrecompletion implements PropertyChangeListener {
 			}
 			else {
 				try {
-					// An unsatisfiable result without a clash exception is recorded with an empty
-					// clash for the individual, so the exception below is non-empty.
+					// An unsatisfiable result without a clash exception goes to the catch below as an
+					// empty clash for the individual, so the exception thrown at the end is non-empty.
 					if (!node.checkSatisfiability()) {
-						ClashDetectedException ex = new ClashDetectedException();
-						ex.setIndividualURI(uri);
-						declareOrThrowClashesDetectedException(ex);
-						consistent = false;
+						throw new ClashDetectedException();
 					}
 				}
 				catch (ClashDetectedException ex) {
