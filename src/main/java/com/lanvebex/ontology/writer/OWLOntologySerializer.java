@@ -45,13 +45,13 @@ public class OWLOntologySerializer {
 		StringBuilder ret = new StringBuilder();
 		
 		// ontology
-		String ontologyElementBegin = "<owl:Ontology rdf:about=\""+escapeAttr(ont.getURI())+"\">\n";
+		String ontologyElementBegin = "<owl:Ontology rdf:about=\""+OWLWriterUtil.escapeAttr(ont.getURI())+"\">\n";
 		String ontologyElementString = ontologyElementBegin + OWLAnnotationSerializer.serialize(ont, "\t");
 
         // imports
 		Set<String> importsSet = ont.getDirectlyImportsDocuments();
         for (String importsDoc : importsSet) {
-            ontologyElementString += "\t<owl:imports rdf:resource=\"" +escapeAttr(importsDoc) + "\" />\n";
+            ontologyElementString += "\t<owl:imports rdf:resource=\"" +OWLWriterUtil.escapeAttr(importsDoc) + "\" />\n";
         }
 
 		ontologyElementString += "</owl:Ontology>\n\n";
@@ -59,7 +59,7 @@ public class OWLOntologySerializer {
 		// If annotations and imports added nothing, a self-closing owl:Ontology element is written
 		// instead.
 		if(ontologyElementString.equals(ontologyElementBegin+"</owl:Ontology>\n\n") == true) {
-			ret.append("<owl:Ontology rdf:about=\""+escapeAttr(ont.getURI())+"\"/>\n\n");
+			ret.append("<owl:Ontology rdf:about=\""+OWLWriterUtil.escapeAttr(ont.getURI())+"\"/>\n\n");
 		}
 		else {
 			ret.append(ontologyElementString);
@@ -129,13 +129,6 @@ public class OWLOntologySerializer {
 		ret.insert(0, writerUtil.createOWLHeader() + "\n\n");
 		
 		return ret.toString();
-	}
-	
-	private static String escapeAttr(String s) {
-		if (s == null) {
-			return null;
-		}
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
 	}
 	
 }

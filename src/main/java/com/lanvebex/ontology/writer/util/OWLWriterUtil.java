@@ -78,7 +78,7 @@ public class OWLWriterUtil {
         while (keys.hasMoreElements()) {
             String key = keys.nextElement();
             String alias = namespacePrefixes.get(key);
-            key = key.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+            key = escapeAttr(key);
             Entities += "\t<!ENTITY " + alias + " \"" + key + "\" >\n";
             if (basePrefix.equals(alias)) {
                 rdfTag += "\txmlns=\"" + key + "\"\n";
@@ -114,6 +114,16 @@ public class OWLWriterUtil {
             return prefix + ":" + fullName.replace(namespace, "");
         }
         return fullName;
+    }
+
+    /**
+     * Escapes a value written as is into an attribute or an entity declaration.
+     */
+    public static String escapeAttr(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     /**
