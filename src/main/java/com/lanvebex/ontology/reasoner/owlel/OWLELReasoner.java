@@ -83,16 +83,16 @@ public final class OWLELReasoner implements IOWLReasoner {
 		Hashtable<String, HashSet<String>> subsumers = tbox.getAllSubsumers();
 		Hashtable<String, Queue<String>> rules = tbox.getRuleQueues();
 		
-		// keys starts at the number of rule queues and drops by one each time a non-empty queue is
-		// drained. Passes over all queues repeat while it stays positive.
+		// keys starts at the number of rule queues and drops by one for each queue drained or found
+		// empty. Passes over all queues repeat while it stays positive.
 		int keys = rules.size();
 		while (keys>0) {
 			for (String conceptUri: rules.keySet()) {
 				Queue<String> rhs = rules.get(conceptUri);
 				if (!rhs.isEmpty()) {
 					String rhs_curr;
-					// Draining one queue: a named class becomes a subsumer, and its completion
-					// rules are appended to the same queue. Subsumers therefore propagate
+					// Draining one queue: a named class becomes a subsumer, and when it is new its
+					// completion rules are appended to the same queue. Subsumers therefore propagate
 					// transitively, e.g. A→B and B→C give A both B and C.
 					while (!rhs.isEmpty()) {
 						rhs_curr = rhs.poll();
@@ -100,8 +100,8 @@ public final class OWLELReasoner implements IOWLReasoner {
 						if (ioce instanceof IOntClass) {
 							if (!subsumers.get(conceptUri).contains(rhs_curr)) {
 								subsumers.get(conceptUri).add(rhs_curr);
+								rhs.addAll(tbox.getCompletionRule(rhs_curr));
 							}
-							rhs.addAll(tbox.getCompletionRule(rhs_curr));
 						} else if (ioce instanceof IOntObjectSomeValuesFrom) {
 							IOntObjectSomeValuesFrom ioce_exists = (IOntObjectSomeValuesFrom)ioce;
 							IOntObjectPropertyExpression property_expr = ioce_exists.getProperty();
@@ -113,7 +113,23 @@ public final class OWLELReasoner implements IOWLReasoner {
 							}
 						}
 					}
-					keys--;
+				}
+				keys--;
+			}
+		}
+		// A concept with an edge to a filler under owl:Nothing is under owl:Nothing too
+		String nothingUri = ReasonerUtil.getNothingClass().getURI();
+		boolean changed = true;
+		while (changed) {
+			changed = false;
+			for (Hashtable<String, ArrayList<String>> edges : rolesDomainRanges.values()) {
+				for (Map.Entry<String, ArrayList<String>> edge : edges.entrySet()) {
+					for (String range : edge.getValue()) {
+						if (subsumers.containsKey(range) && subsumers.get(range).contains(nothingUri)
+								&& subsumers.get(edge.getKey()).add(nothingUri)) {
+							changed = true;
+						}
+					}
 				}
 			}
 		}

@@ -107,11 +107,13 @@ public class ELTBox implements ITBox {
         String owlThingURI = ReasonerUtil.getThingClass().getURI();
         String owlNothingURI = ReasonerUtil.getNothingClass().getURI();
         // owl:Thing and owl:Nothing get only the maps that addDirectSubsumptionRelation reads:
-        // Thing as a super (subsumees) or as a sub whose supers are compared, Nothing as a sub.
+        // Thing as a super (subsumees) or as a sub whose supers are compared, Nothing as a sub or
+        // as the super of an unsatisfiable class.
         // Without these entries those lookups return null and throw. Any entries the loop made for
         // these URIs are replaced by empty sets.
         this.directSubsumees.put(owlThingURI, new HashSet<IOntClass>());
         this.directSubsumers.put(owlNothingURI, new HashSet<IOntClass>());
+        this.directSubsumees.put(owlNothingURI, new HashSet<IOntClass>());
         this.directSubsumers.put(owlThingURI, new HashSet<IOntClass>());
         // normalize object properties
         for (IOntObjectProperty iop : (Collection<IOntObjectProperty>) (Collection) onto.getObjectProperties(false)) {
