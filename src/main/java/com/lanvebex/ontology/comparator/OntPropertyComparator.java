@@ -304,14 +304,27 @@ public class OntPropertyComparator {
 	}
 
 	boolean found;
-	// The matching is the same as for property chains: an unordered, per-element search that does
-	// not consume the matched refe entry.
+	// An unordered, per-element search from pattern to refe and back, so [p, p] does not match
+	// [p, q].
 	for (final IOntObjectPropertyExpression opcPattern : collectionPattern) {
 
 	    found = false;
 	    for (final IOntObjectPropertyExpression opcRefe : collectionRefe) {
 		if (OntPropertyExpressionComparator.equals(opcPattern, opcRefe)) {
 		    // the same property expression is found
+		    found = true;
+		    break;
+		}
+	    }
+	    if (found == false) {
+		return false;
+	    }
+	}
+	for (final IOntObjectPropertyExpression opcRefe : collectionRefe) {
+
+	    found = false;
+	    for (final IOntObjectPropertyExpression opcPattern : collectionPattern) {
+		if (OntPropertyExpressionComparator.equals(opcPattern, opcRefe)) {
 		    found = true;
 		    break;
 		}

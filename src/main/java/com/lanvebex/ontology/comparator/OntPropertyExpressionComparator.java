@@ -82,8 +82,6 @@ public class OntPropertyExpressionComparator {
     public static boolean equalsCollection(final Collection<? extends IOntPropertyExpression> collectionPattern,
 	    final Collection<? extends IOntPropertyExpression> collectionRefe) {
 
-	// This is also called with property chain members, so it makes chain comparison
-	// order-insensitive.
 	if (collectionPattern == collectionRefe) {
 	    return true;
 	}
@@ -100,14 +98,26 @@ public class OntPropertyExpressionComparator {
 	}
 
 	boolean found;
-	// The search runs only from pattern to refe. Together with the equal sizes this decides the
-	// result, and duplicates are not paired up.
+	// The search runs from pattern to refe and back, so [p, p] does not match [p, q].
 	for (final IOntPropertyExpression opPattern : collectionPattern) {
 
 	    found = false;
 	    for (final IOntPropertyExpression opRefe : collectionRefe) {
 		if (OntPropertyExpressionComparator.equals(opPattern, opRefe)) {
 		    // the same property expression is found
+		    found = true;
+		    break;
+		}
+	    }
+	    if (found == false) {
+		return false;
+	    }
+	}
+	for (final IOntPropertyExpression opRefe : collectionRefe) {
+
+	    found = false;
+	    for (final IOntPropertyExpression opPattern : collectionPattern) {
+		if (OntPropertyExpressionComparator.equals(opPattern, opRefe)) {
 		    found = true;
 		    break;
 		}

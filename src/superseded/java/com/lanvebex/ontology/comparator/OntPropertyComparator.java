@@ -188,6 +188,16 @@ public class OntPropertyComparator {
 			}
 			if(b == false) return false;
 		}
+		for(IOntObjectPropertyExpression p1 : c1) {
+			b = false;
+			for(IOntObjectPropertyExpression p0 : c0) {
+				if(OntPropertyExpressionComparator.equals(p0, p1)) {
+					b = true;
+					break;
+				}
+			}
+			if(b == false) return false;
+		}
 		return true;
 	}
 

@@ -40,8 +40,8 @@ public class OntPropertyExpressionComparator {
 	}
 	
 	/**
-	 * Null equals empty. Otherwise sizes must match and every element of c0 needs an equal element
-	 * in c1, in any order.
+	 * Null equals empty. Otherwise sizes must match and every element of either collection needs
+	 * an equal element in the other, in any order.
 	 */
 	public static boolean equalsCollection(Collection<? extends IOntPropertyExpression> c0, Collection<? extends IOntPropertyExpression> c1) {
 		if(c0 == c1) return true;
@@ -53,6 +53,16 @@ public class OntPropertyExpressionComparator {
 		for(IOntPropertyExpression p0 : c0) {
 			b = false;
 			for(IOntPropertyExpression p1 : c1) {
+				if(equals(p0, p1)) {
+					b = true;
+					break;
+				}
+			}
+			if(b == false) return false;
+		}
+		for(IOntPropertyExpression p1 : c1) {
+			b = false;
+			for(IOntPropertyExpression p0 : c0) {
 				if(equals(p0, p1)) {
 					b = true;
 					break;
