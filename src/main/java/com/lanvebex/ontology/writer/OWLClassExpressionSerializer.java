@@ -2,7 +2,10 @@ package com.lanvebex.ontology.writer;
 
 import com.lanvebex.ontologyitf.model.IOntAnonymousIndividual;
 import com.lanvebex.ontologyitf.model.IOntClass;
+import com.lanvebex.ontologyitf.model.IOntDataExactCardinality;
 import com.lanvebex.ontologyitf.model.IOntDataHasValue;
+import com.lanvebex.ontologyitf.model.IOntDataMaxCardinality;
+import com.lanvebex.ontologyitf.model.IOntDataMinCardinality;
 import com.lanvebex.ontologyitf.model.IOntDatatype;
 import com.lanvebex.ontologyitf.model.IOntNamedIndividual;
 import com.lanvebex.ontologyitf.model.IOntObjectComplementOf;
@@ -139,8 +142,8 @@ public class OWLClassExpressionSerializer {
 	}
 	
 	/**
-	 * The tag defaults to owl:cardinality. Only the object cardinality interfaces are tested, so
-	 * any other cardinality keeps that tag. For example, a qualified object min cardinality of 2
+	 * The tag defaults to owl:cardinality, and object and data min and max cardinalities get their
+	 * own tags. For example, a qualified object min cardinality of 2
 	 * gives <owl:minQualifiedCardinality rdf:datatype="...#int">2</owl:minQualifiedCardinality>.
 	 */
 	private static String serialize(IOntCardinality<?, ?> ioc, String indentation){
@@ -149,21 +152,21 @@ public class OWLClassExpressionSerializer {
 		String cardinalityTag = "owl:cardinality";
 		
 		if (ioc.isQualified()) {
-			if (ioc instanceof IOntObjectExactCardinality)
+			if (ioc instanceof IOntObjectExactCardinality || ioc instanceof IOntDataExactCardinality)
 				cardinalityTag = "owl:qualifiedCardinality";
 			
-			else if (ioc instanceof IOntObjectMinCardinality)
+			else if (ioc instanceof IOntObjectMinCardinality || ioc instanceof IOntDataMinCardinality)
 				cardinalityTag = "owl:minQualifiedCardinality";
 			
-			else if (ioc instanceof IOntObjectMaxCardinality)
+			else if (ioc instanceof IOntObjectMaxCardinality || ioc instanceof IOntDataMaxCardinality)
 				cardinalityTag = "owl:maxQualifiedCardinality";
 			
 		}
 		else {
-			if (ioc instanceof IOntObjectMinCardinality)
+			if (ioc instanceof IOntObjectMinCardinality || ioc instanceof IOntDataMinCardinality)
 				cardinalityTag = "owl:minCardinality";
 			
-			else if (ioc instanceof IOntObjectMaxCardinality)
+			else if (ioc instanceof IOntObjectMaxCardinality || ioc instanceof IOntDataMaxCardinality)
 				cardinalityTag = "owl:maxCardinality";
 		}
 		

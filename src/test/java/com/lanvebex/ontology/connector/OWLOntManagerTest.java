@@ -170,6 +170,23 @@ class OWLOntManagerTest {
 	}
 
 	@Test
+	void savedDataCardinalitiesKeepTheirKind(@TempDir Path dir) throws Exception {
+		Path file = Files.writeString(dir.resolve("card.owl"), "<?xml version=\"1.0\"?>\n"
+				+ "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"\n"
+				+ "  xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\" xmlns:owl=\"http://www.w3.org/2002/07/owl#\">\n"
+				+ "  <owl:Ontology rdf:about=\"http://example.org/card\"/>\n"
+				+ "  <owl:DatatypeProperty rdf:about=\"http://example.org/card#name\"/>\n"
+				+ "  <owl:Class rdf:about=\"http://example.org/card#Named\"><rdfs:subClassOf><owl:Restriction>\n"
+				+ "    <owl:onProperty rdf:resource=\"http://example.org/card#name\"/>\n"
+				+ "    <owl:minCardinality rdf:datatype=\"http://www.w3.org/2001/XMLSchema#int\">1</owl:minCardinality>\n"
+				+ "  </owl:Restriction></rdfs:subClassOf></owl:Class>\n"
+				+ "</rdf:RDF>\n");
+		String saved = dir.resolve("saved.owl").toString();
+		new OWLOntManager().saveOntology(load(file.toString()), saved);
+		assertTrue(Files.readString(Path.of(saved)).contains("<owl:minCardinality"), Files.readString(Path.of(saved)));
+	}
+
+	@Test
 	void savedOntologyWithANumberedNamespaceLoadsAgain(@TempDir Path dir) throws Exception {
 		String zoo = Files.readString(Path.of(ZOO)).replace("http://example.org/terms/", "http://example.org/terms/2024/");
 		IOntology ont = load(Files.writeString(dir.resolve("zoo.owl"), zoo).toString());
