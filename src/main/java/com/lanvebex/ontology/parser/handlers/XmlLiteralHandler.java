@@ -1,5 +1,6 @@
 package com.lanvebex.ontology.parser.handlers;
 
+import com.lanvebex.ontology.model.OntLiteral;
 import com.lanvebex.ontology.model.OntSimpleDatatype;
 import com.lanvebex.ontology.parser.exception.OWLParserException;
 import com.lanvebex.ontology.parser.model.AssertionElementHandler;
@@ -67,7 +68,7 @@ public class XmlLiteralHandler extends DefaultHandler {
 			xmlReader.setContentHandler(rdfXmlHandler);
 			if (elementHandler instanceof AssertionElementHandler) {
 				try {
-					IOntLiteral literal = null;
+					IOntLiteral literal = new OntLiteral();
 					literal.setType(OntSimpleDatatype.XMLLITERAL.getURI());
 					literal.setValue(literalValue);
 					((AssertionElementHandler) elementHandler).setXMLLiteral(literal);
