@@ -161,9 +161,8 @@ public enum OntSimpleDatatype implements IOntDatatype
 	//////////////////////////////////////////////////////////////////////////
 	
 	public void setURI(String entityID) {
-		// Enum constants are shared across the JVM, so this changes the id every caller of
-		// getURI sees.
-		this.id=entityID;
+		// Enum constants are shared across the JVM, so the id is left as it is.
+		return;
 	}
 	
 	public void addLabel(IOntLiteral literal) {

@@ -134,8 +134,7 @@ public enum OntSimpleDatatype implements IOntDatatype {
 	YEARMONTHDURATION(XSDVocabulary.YEARMONTHDURATION);
 
 	/**
-	 * Starts as the vocabulary IRI's long form, but setURI can replace it. Enum constants are
-	 * shared, so such a change is seen everywhere.
+	 * The vocabulary IRI's long form. Enum constants are shared, so setURI leaves it as it is.
 	 */
 	private String id;
 	private IOntVocabulary ontVocabulary;
@@ -184,7 +183,7 @@ public enum OntSimpleDatatype implements IOntDatatype {
 
 	@Override
 	public String toString() {
-		// Delegates to the vocabulary entry, so it ignores any id set through setURI.
+		// Delegates to the vocabulary entry.
 		return this.ontVocabulary.toString();
 	}
 
@@ -206,7 +205,7 @@ public enum OntSimpleDatatype implements IOntDatatype {
 	}
 
 	public void setURI(String id) {
-		this.id = id;
+		return;
 	}
 
 	public void addLabel(IOntLiteral label) {
