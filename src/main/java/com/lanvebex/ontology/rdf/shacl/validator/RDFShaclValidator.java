@@ -176,6 +176,10 @@ public class RDFShaclValidator {
         } else {
             IRDFPropertyShape propertyShape = (IRDFPropertyShape) shape;
             IRDFURI path = propertyShape.getPath();
+            // A property shape without a path is skipped, as validateEntityShape skips it.
+            if (path == null) {
+                return true;
+            }
             List<IRDFStatement> statements = Collections.emptyList();
             IRDFEntity entityOfResource = getEntityOfResource(entity, rdfRepository);
             if (entityOfResource != null) {

@@ -67,4 +67,26 @@ class RDFShaclValidatorTest {
 						.collect(Collectors.toList()));
 	}
 
+	@Test
+	void orMemberWithoutAPathIsSkipped(@TempDir Path dir) throws Exception {
+		File file = Files.writeString(dir.resolve("or.ttl"), "@prefix ex: <http://ex.org/voc#> .\n"
+				+ "@prefix owl: <http://www.w3.org/2002/07/owl#> .\n"
+				+ "@prefix rdf: <http://www.w3.org/1999/02/22-rdf-syntax-ns#> .\n"
+				+ "@prefix rdfs: <http://www.w3.org/2000/01/rdf-schema#> .\n"
+				+ "@prefix sh: <http://www.w3.org/ns/shacl#> .\n"
+				+ "ex: a owl:Ontology .\n"
+				+ "ex:Person a rdfs:Class .\n"
+				+ "ex:name a rdf:Property .\n"
+				+ "ex:PersonShape a sh:NodeShape ; sh:targetClass ex:Person ;\n"
+				+ "  sh:or ( [ a sh:PropertyShape ; sh:minCount 1 ] [ sh:path ex:name ; sh:minCount 1 ] ) .\n"
+				+ "ex:ann a ex:Person ; ex:name \"Ann\" .\n").toFile();
+		RDFFileRepository repository = new RDFFileRepository();
+		RDFParserUtils utils = new RDFParserUtils();
+		RDFParserExceptionManager parserManager = new RDFParserExceptionManager(file.getName());
+		IRDFVocabulary vocabulary = RDFTurtleParser.loadVocabulary(file, repository, utils, parserManager, null);
+		RDFValidatorExceptionManager manager = new RDFValidatorExceptionManager(parserManager.getException());
+		manager.setVocabularyFileName(file.getName());
+		new RDFValidator(repository, manager).validate(vocabulary, false, utils.getFileAccessPermission());
+	}
+
 }
