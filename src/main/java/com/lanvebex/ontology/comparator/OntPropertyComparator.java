@@ -289,51 +289,8 @@ public class OntPropertyComparator {
     public static boolean equalsCollectionsIOP(final Collection<IOntObjectPropertyExpression> collectionPattern,
 	    final Collection<IOntObjectPropertyExpression> collectionRefe) {
 
-	if (collectionPattern == collectionRefe) {
-	    return true;
-	}
-
-	final int lengthPattern = collectionPattern == null ? 0 : collectionPattern.size();
-	final int lengthRefe = collectionRefe == null ? 0 : collectionRefe.size();
-
-	if (lengthPattern != lengthRefe) {
-	    return false;
-	}
-	if (lengthPattern == 0) {
-	    return true;
-	}
-
-	boolean found;
-	// An unordered, per-element search from pattern to refe and back, so [p, p] does not match
-	// [p, q].
-	for (final IOntObjectPropertyExpression opcPattern : collectionPattern) {
-
-	    found = false;
-	    for (final IOntObjectPropertyExpression opcRefe : collectionRefe) {
-		if (OntPropertyExpressionComparator.equals(opcPattern, opcRefe)) {
-		    // the same property expression is found
-		    found = true;
-		    break;
-		}
-	    }
-	    if (found == false) {
-		return false;
-	    }
-	}
-	for (final IOntObjectPropertyExpression opcRefe : collectionRefe) {
-
-	    found = false;
-	    for (final IOntObjectPropertyExpression opcPattern : collectionPattern) {
-		if (OntPropertyExpressionComparator.equals(opcPattern, opcRefe)) {
-		    found = true;
-		    break;
-		}
-	    }
-	    if (found == false) {
-		return false;
-	    }
-	}
-	return true;
+	// The same two-way search as for any property expressions.
+	return OntPropertyExpressionComparator.equalsCollection(collectionPattern, collectionRefe);
     }
 
 }

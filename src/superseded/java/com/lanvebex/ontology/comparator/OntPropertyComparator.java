@@ -168,37 +168,11 @@ public class OntPropertyComparator {
 	}
 	
 	/**
-	 * Same size rule as above, matching each inverse expression through
-	 * OntPropertyExpressionComparator.equals, which compares named properties by ID only.
+	 * Inverse expressions are matched as OntPropertyExpressionComparator.equalsCollection matches
+	 * any property expressions (named properties by ID only).
 	 */
 	public static boolean equalsCollectionsIOP(Collection<IOntObjectPropertyExpression> c0, Collection<IOntObjectPropertyExpression> c1) {
-		if(c0 == c1) return true;
-		int size0 = c0 == null ? 0 : c0.size();
-		int size1 = c1 == null ? 0 : c1.size();
-		if(size0 != size1) return false;
-		if(size0 == 0) return true;
-		boolean b;
-		for(IOntObjectPropertyExpression p0 : c0) {
-			b = false;
-			for(IOntObjectPropertyExpression p1 : c1) {
-				if(OntPropertyExpressionComparator.equals(p0, p1)) {
-					b = true;
-					break;
-				}
-			}
-			if(b == false) return false;
-		}
-		for(IOntObjectPropertyExpression p1 : c1) {
-			b = false;
-			for(IOntObjectPropertyExpression p0 : c0) {
-				if(OntPropertyExpressionComparator.equals(p0, p1)) {
-					b = true;
-					break;
-				}
-			}
-			if(b == false) return false;
-		}
-		return true;
+		return OntPropertyExpressionComparator.equalsCollection(c0, c1);
 	}
 
 }
