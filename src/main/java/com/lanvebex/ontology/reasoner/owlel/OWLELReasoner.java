@@ -84,7 +84,7 @@ public final class OWLELReasoner implements IOWLReasoner {
 		Hashtable<String, Queue<String>> rules = tbox.getRuleQueues();
 		
 		// keys starts at the number of rule queues and drops by one for each queue drained or found
-		// empty. Passes over all queues repeat while it stays positive.
+		// empty, so one pass over all queues, which drains each of them completely, ends the loop.
 		int keys = rules.size();
 		while (keys>0) {
 			for (String conceptUri: rules.keySet()) {
